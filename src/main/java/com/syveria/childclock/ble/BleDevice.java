@@ -1,0 +1,24 @@
+package com.syveria.childclock.ble;
+
+import android.bluetooth.BluetoothDevice;
+
+/**
+ * Ble设备
+ */
+public class BleDevice {
+    public String name;
+    public String address;
+    public String extra;
+
+    public BleDevice() {
+    }
+
+    /**
+     * name may be null when the system has no cached name for the device.
+     */
+    public BleDevice(BluetoothDevice device) {
+        this.address = device.getAddress();
+        this.name = device.getName();
+    }
+
+}

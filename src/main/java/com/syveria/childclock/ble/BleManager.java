@@ -1,0 +1,1523 @@
+package com.syveria.childclock.ble;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.ParcelUuid;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.util.SparseArray;
+
+import com.syveria.childclock.ble.base.ENABLE;
+import com.syveria.childclock.ble.callback.ConnectionListener;
+import com.syveria.childclock.ble.callback.ResultCallback;
+import com.syveria.childclock.ble.callback.ScanListener;
+import com.syveria.childclock.ble.model.AlarmModel;
+import com.syveria.childclock.ble.model.DeviceModel;
+import com.syveria.childclock.ble.util.CmdBuilder;
+import com.syveria.childclock.ble.util.HexUtils;
+import com.syveria.childclock.ble.util.LogUtils;
+import com.syveria.childclock.ble.util.PrefUtils;
+import com.syveria.childclock.ble.util.ThreadUtils;
+
+import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+
+/**
+ * Ble Manager
+ */
+
+public class BleManager extends BaseBleManager implements BleProfile {
+    private final static String TAG = "a";
+
+    private BleManager() {
+    }
+
+    private Map<String, ScanListener> _listeners;
+    private Map<String, ResultCallback> observers;
+    /**
+     * Runs 1 s after the adapter is switched off. onConnectionStateChange removes it when a
+     * disconnect arrives first.
+     */
+    private Runnable resetTask = new Runnable() {
+        @Override
+        public void run() {
+            linkState = 0;
+            onConnectFailed(0);
+        }
+    };
+    private ConnectionListener connectionListener;
+
+    private AtomicBoolean busyFlag = new AtomicBoolean(false);
+
+    private volatile int errorCode;
+    private volatile String errorMessage;
+
+    private volatile CmdRequest currentRequest = null;
+
+    /**
+     * Commands waiting to be sent, in order. The one being sent is held in currentRequest.
+     */
+    private static final ArrayList<CmdRequest> requestQueue = new ArrayList<>();
+    /**
+     * At most one result callback per command type.
+     */
+    private static final HashMap<CmdStat, ResultCallback>
+            pendingCallbacks = new HashMap<>();
+
+    protected volatile int retryCount = 0;  //重发次数
+    protected volatile int failCount = 0;
+    /**
+     * startTimer raises this period to a minimum of 3000 ms.
+     */
+    protected volatile long timeoutMillis = 1000; //默认指令超时间时  1s
+
+    protected volatile Timer timer = null;
+
+
+    private final PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
+
+    /**
+     * 获取蓝牙连接状态的实体类
+     */
+    private int connState = -1;
+
+    public static BleManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * Collects the frames of the multi-frame payload now arriving. It is null when none is in
+     * progress.
+     */
+    ByteCache currentPacket; //当前正在接收的数据
+
+    /**
+     * Reassembles a notify payload split across frames numbered 0..packageCount-1.
+     */
+    static class ByteCache {
+
+
+        public ByteCache(int len, int first, int sub) {
+            length = len;
+            firstLength = first;
+            subLength = sub;
+            if (length >= firstLength) {
+                packageCount = 1;
+                lastLength = length;
+
+            } else {
+                int restLen = length - firstLength;
+                int left = restLen % subLength;
+                int div = restLen / subLength;
+                if (left != 0) {
+                    packageCount = div + 1;
+                    lastLength = left;
+                } else {
+                    packageCount = div;
+                    lastLength = subLength;
+                }
+            }
+            bytes = new byte[len];
+            offset = 0;
+            millis = System.currentTimeMillis();
+        }
+
+        /**
+         * True when exactly one slot is still empty. Callers check it before put to size that
+         * frame.
+         */
+        public boolean isLastPackage() {
+            return (receivedIndexes.size() + 1) == packageCount;
+        }
+
+        int length;
+        int firstLength;
+        int subLength;
+        int lastLength;
+        int packageCount;
+
+        byte bytes[];
+        int offset = 0;
+        long millis;
+        HashSet<Integer> receivedIndexes = new HashSet<>();
+        LinkedHashMap<Integer, byte[]> receivedPackets = new LinkedHashMap<>();
+
+        /**
+         * 存入指定位置的字节数组，并保存状态
+         *
+         * @param index 索引
+         * @param b     数据
+         */
+        public void put(int index, byte b[]) {
+            // Null data, an index outside 0..packageCount-1 and an index already stored are all
+            // ignored, so a resent frame cannot overwrite the first copy.
+            if (b == null || index < 0 || index >= packageCount) {
+                return;
+            }
+            if (receivedIndexes.contains(index)) {
+                return;
+            }
+            receivedIndexes.add(index);
+            receivedPackets.put(index, b);
+            // On the last distinct index, the frames are joined in index order, not arrival order.
+            // Joining stops at the first missing index or at any frame that would pass the end of
+            // bytes.
+            if (receivedIndexes.size() == packageCount) {
+                for (int i = 0; i < packageCount; i++) {
+                    byte tb[] = receivedPackets.get(i);
+                    if (tb == null || bytes == null || offset + tb.length > bytes.length) {
+                        break;
+                    }
+                    System.arraycopy(tb, 0, bytes, offset, tb.length);
+                    offset += tb.length;
+                }
+                millis = System.currentTimeMillis();
+            }
+
+        }
+
+        public boolean isComplete() {
+            return receivedIndexes.size() == packageCount;
+        }
+
+        @Override
+        public String toString() {
+            return "ByteCache{" +
+                    "len=" + length +
+                    ", first=" + firstLength +
+                    ", sub=" + subLength +
+                    ", last=" + lastLength +
+                    ", packages=" + packageCount +
+                    ", offset=" + offset +
+                    ", bytes=" + Arrays.toString(bytes) +
+                    ", millis=" + millis +
+                    ", indexes=" + receivedIndexes +
+                    ", caches=" + receivedPackets +
+                    '}';
+        }
+    }
+
+    /**
+     * 初始化缓存
+     */
+    private BleCache cache = new BleCache();
+
+
+    @Override
+    public void onScanFailed(final int errorCode) {
+        LogUtils.d("", "onScanFailed:" + errorCode);
+        notifyScanFailed(errorCode);
+    }
+
+    @Override
+    public void onScanResult(int callbackType, ScanResult result) {
+        if (filterScanResult(parseScanResult(result)))
+            notifyListeners(callbackType, parseScanResult(result), false);
+    }
+
+    @Override
+    public void onBatchScanResults(List<ScanResult> results) {
+        List<BleDevice> devices = parseScanResults(results);
+        notifyScanResults(devices, false);
+    }
+
+
+    /**
+     * An existing GATT object is reused for discovery. The one passed in is kept only when none is
+     * stored.
+     */
+    @Override
+    public void onGattConnected(BluetoothGatt gatt) {
+        stopScan();
+        boolean discoverServices;
+        if (this.gatt != null) {
+            discoverServices = this.gatt.discoverServices();
+        } else {
+            this.gatt = gatt;
+            discoverServices = gatt.discoverServices();
+        }
+        LogUtils.d("", "discoverServices()?" + discoverServices);
+        changeConnectState(2);
+
+    }
+
+    @Override
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            String address = gatt.getDevice().getName();
+            if (BleConfig.debug)
+                LogUtils.w("onServicesDiscovered", "discoverServices successfully! " + address);
+            // Discovery success cancels the 15 s connect timeout. A failed descriptor write is
+            // then covered only by the descriptor retry timer.
+            cancelTimer(connectTimer);
+
+            serviceUuid = BleProfile.SERVICE_UUID;
+            // Set the notification for data coming from the Service
+            BluetoothGattService gattService = gatt.getService(serviceUuid);
+            enableNotify(gattService, BleProfile.NOTIFY_UUID, true);
+
+        } else {
+            // Any failure status ends the link. Discovery is not retried.
+            if (BleConfig.debug)
+                LogUtils.w("onServicesDiscovered", gatt.getDevice().getAddress() + "failed to discoverServices(GATT internal error)， status: " + status);
+            disconnect();
+        }
+    }
+
+
+    @Override
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+        if (status == BluetoothGatt.GATT_SUCCESS) {
+            if (BleConfig.debug) LogUtils.w("onDescriptorWrite", "Notify Success,status=" + status);
+
+
+            // Stops the descriptor rewrite timer and resets the retry counters that the command
+            // timer about to start shares with it.
+            cancelCommandTimer();
+
+
+            if (enableMode == ENABLE.NOTIFY) { //仅开启一个服务
+
+                if (serviceUuid.equals(BleProfile.SERVICE_UUID)) { //最后一个服务特征写描述完成后,连接成功
+
+                    String macAddress = gatt.getDevice().getAddress();
+                    String address = gatt.getDevice().getName();
+
+                    changeConnectState(3);
+
+
+                    boolean is24HourFormat = DateFormat.is24HourFormat(getContext());
+
+                    // The time setting becomes the current request directly, skipping the queue.
+                    // Its replies drive the move to state 200 in parseAlarmData.
+                    setCurrentRequest(new CmdRequest(CmdStat.SendTimeSetting,
+                            CmdBuilder.buildTimeSetting(nextSequence())));
+
+                    // Writes at once, then every max(timeout, 3000) ms. With the default 1000 ms
+                    // timeout, resends happen at 0 s, 3 s and 6 s, and the request fails at 9 s.
+                    startTimer(0, (int) getTimeout(), 3);
+
+                }
+            }
+        } else {
+            // Only logged. The descriptor timer keeps rewriting and disconnects after its third
+            // attempt.
+            if (BleConfig.debug) LogUtils.w("onDescriptorWrite", "Notify failed,status=" + status);
+
+        }
+    }
+
+
+    @Override
+    public void onRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+        if (BleConfig.debug) LogUtils.d("", "onRemoteRssi：" + rssi + " status=" + status);
+    }
+
+    @Override
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        if (BleConfig.debug) {
+            String content;
+            String tag;
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                content = "read successfully!  status=" + status + "-->" + (characteristic.getValue() != null ? HexUtils.toHex(characteristic.getValue()) : "null");
+                tag = "onCharacteristicRead";
+            } else {
+                content = "status:" + status;
+                tag = "onCharaRead";
+            }
+
+            LogUtils.w(tag, content);
+        }
+    }
+
+    @Override
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        if (BleConfig.debug) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                String content = "Write status=" + status + "-->" + (characteristic
+                        .getValue() != null ? HexUtils.toHex(characteristic.getValue()) : "null");
+                LogUtils.i("write successfully!", content);
+
+            } else {
+                LogUtils.w("onCharaWrite", "write failed!" + status);
+            }
+        }
+    }
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        if (BleConfig.debug) {
+            String content = characteristic.getValue() != null ? HexUtils.toHex(characteristic.getValue(), false)
+                    : "null";
+
+            LogUtils.d("", "onCharaChanged\n\n-->" + content);
+        }
+        // Only the notify characteristic carries protocol frames. Other characteristics are logged
+        // in debug and otherwise ignored.
+        if (characteristic.getUuid().equals(BleProfile.NOTIFY_UUID)) {
+
+            handleNotifyData(gatt, characteristic.getValue());
+        }
+    }
+
+    /**
+     * recoveryParams must run before the GATT is closed so waiting callbacks are failed. The reset
+     * task is removed so it cannot fire after state 0.
+     */
+    @Override
+    public void onConnectionStateChange(BluetoothGatt gatt, int status) {
+        try {
+            recoveryParams();
+            onGattDisconnected(gatt, status);
+            closeGatt(gatt);
+
+            removeResetTask();
+            changeConnectState(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Adapter state 10 is STATE_OFF and 12 is STATE_ON. When the adapter turns off, a reset is
+     * posted 1 s later, but only while a link is active or in progress.
+     */
+    @Override
+    void onReceive(Context context, Intent intent) {
+        if (intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+            int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
+            if (state != 10) {
+                if (state == 12) {
+                    dispatchConnectState(4006);
+                }
+            } else {
+                dispatchConnectState(4005);
+                postResetTask();
+            }
+        }
+    }
+
+
+
+// Other methods
+
+
+    public void init(final Context context, ResultCallback callback) {
+        // The context is replaced on every call. The support check and scan filter setup run only
+        // until one init succeeds, and later calls report success at once.
+        this.context = context;
+        if (!BleConfig.initialized) { //未曾初始化成功
+            if (!BleConfig.isBleSupported(context)) {
+                if (callback != null)
+                    callback.onFailure(401, "Error:Bluetooth LE not supported!");
+                return;
+            }
+
+            if (cache != null) {
+                cache.clear();
+            }
+            setScanFilterUuid(UUID.fromString("63AFE025-F437-48D3-B99E-421E313D8978"));
+            BleConfig.setInitialized(true);
+
+            if (callback != null) {
+                callback.onSuccess(true);
+            }
+
+        } else {
+            if (callback != null)
+                callback.onSuccess(Boolean.valueOf(true));
+        }
+    }
+
+    public void setConnectionListener(ConnectionListener listener) {
+        this.connectionListener = listener;
+    }
+
+    /**
+     * getObservers creates the map when it is null, so it must be called before put. The same
+     * observer under a second key is ignored, while a new observer under an existing key replaces
+     * the old one.
+     */
+    public void addObserver(String key, ResultCallback observer) {
+        List<ResultCallback> l = this.getObservers();
+        if (!l.contains(observer)) {
+            observers.put(key, observer);
+        }
+    }
+
+    public void removeObserver(String key) {
+        if (observers == null) {
+            observers = new ConcurrentHashMap<>();
+        } else {
+            if (observers.containsKey(key)) {
+                observers.remove(key);
+            }
+        }
+    }
+
+    /**
+     * getListeners creates the map when it is null, so it must be called before put. Duplicate
+     * listeners are skipped in the same way as observers.
+     */
+    public void addListener(String key, ScanListener<BleDevice> listener) {
+        List<ScanListener> l = this.getListeners();
+        if (!l.contains(listener)) {
+            _listeners.put(key, listener);
+        }
+    }
+
+    public void removeListener(String key) {
+        if (_listeners == null) {
+            _listeners = new ConcurrentHashMap<>();
+        } else {
+            if (_listeners.containsKey(key)) {
+                _listeners.remove(key);
+            }
+        }
+    }
+
+
+    /**
+     * @param mac mac address
+     * @return boolean connect result
+     */
+    public boolean connect(String mac) {
+        // Returns false without starting anything while a link is active or in progress. The state
+        // sent is 10 for the same address and 11 for a different one.
+        if (BleConfig.bluetoothAdapter == null ||
+                TextUtils.isEmpty(mac)) {
+            return false;
+        }
+
+        if (linkState >= 1) {
+            if (mac.equals(deviceAddress)) {
+                dispatchConnectState(10);
+            } else {
+                dispatchConnectState(11);
+            }
+            return false;
+        }
+
+
+        BluetoothDevice device = BleConfig.bluetoothAdapter.getRemoteDevice(mac);
+        if (device == null) {
+            return false;
+        }
+        return connectDevice(device, false);
+
+
+    }
+
+
+    /**
+     * A 15 s timer reports failure -1 unless service discovery cancels it first. The GATT
+     * connection itself is started on the handler thread, so true means only that it was
+     * scheduled.
+     */
+    boolean connectDevice(final BluetoothDevice device, final boolean autoConnect) {
+        try {
+
+
+            stopScan();
+
+            cancelTimer(connectTimer);
+            connectTimer = new Timer();
+            connectTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    onConnectFailed(-1);
+                }
+            }, 15 * 1000);
+
+            ThreadUtils.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+
+                        deviceAddress = device.getAddress();
+
+                        changeConnectState(1);
+
+                        // TRANSPORT_LE is passed on API 23 and above so dual-mode devices are
+                        // reached over LE.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            gatt = device.connectGatt(getContext(), autoConnect, gattCallback, BluetoothDevice.TRANSPORT_LE);
+                        } else {
+                            gatt = device.connectGatt(getContext(), autoConnect, gattCallback);
+                        }
+
+
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return true;
+    }
+
+    /**
+     * Rejects a request with no type or empty data. Callbacks are keyed by command type, so a
+     * second request of the same type replaces the earlier callback.
+     */
+    public boolean enqueue(CmdRequest request, ResultCallback callback) {
+        if (request == null || request.getType() == null || request.getDatas() == null || request.getDatas().length <= 0) {
+            return false;
+        }
+
+        if (BleConfig.debug) LogUtils.d("", "enqueue:" + request.getType().name());
+
+        if (callback != null) {
+            pendingCallbacks.put(request.getType(), callback);
+        }
+
+        // A request equal to one already waiting replaces it in place instead of queueing a
+        // duplicate.
+        int index = requestQueue.indexOf(request);
+        if (index == -1) {
+            requestQueue.add(request);
+        } else {
+            requestQueue.set(index, request);
+        }
+
+        runNextCommand();
+
+        return true;
+    }
+
+
+    public void setBusyFlag(boolean flag) {
+        LogUtils.d("", "setBusyFlag:==========" + flag + "===========");
+        busyFlag.set(flag);
+    }
+
+
+    protected long getTimeout() {
+        return timeoutMillis;
+    }
+
+
+    private synchronized void setCurrentRequest(CmdRequest request) {
+        if (BleConfig.debug)
+            LogUtils.d(TAG, "setCurrentRequest " + (request != null ? request.toString() : "null"));
+
+        currentRequest = request;
+
+    }
+
+    /**
+     * Only one request is in flight at a time. The head of the queue is taken only when nothing is
+     * current or the current request has completed, and null entries are skipped.
+     */
+    private void runNextCommand() {
+        if (currentRequest == null || currentRequest.isComplete()) {
+            if (BleConfig.debug) LogUtils.d("", "RunningNextCommand:" + requestQueue.size());
+
+            if (!requestQueue.isEmpty()) {
+                CmdRequest request = requestQueue.get(0);
+                requestQueue.remove(0);
+                if (request != null) {
+                    setCurrentRequest(request);
+                    startTimer(0, (int) getTimeout(), 3); //默认3次机会
+                } else {
+                    runNextCommand();
+                }
+            }
+        }
+    }
+
+
+    private boolean filterScanResult(BleDevice device) {
+        boolean result = true;
+
+
+        return result;
+    }
+
+    private boolean writeData(byte[] b, boolean useWriteRequest) {
+
+        BluetoothGattService updateService = gatt
+                .getService(BleProfile.SERVICE_UUID);
+        BluetoothGattCharacteristic mWriteCharacteristic = updateService
+                .getCharacteristic(BleProfile.WRITE_UUID);
+
+        mWriteCharacteristic.setValue(b);
+        // Write type 2 is WRITE_TYPE_DEFAULT, a write with response. A refused write is tried once
+        // more at once only when useWriteRequest is set.
+        mWriteCharacteristic.setWriteType(2);
+        boolean ret = gatt.writeCharacteristic(mWriteCharacteristic);
+        if (!ret && useWriteRequest) {
+            ret = gatt.writeCharacteristic(mWriteCharacteristic);
+        }
+        if (BleConfig.debug) LogUtils.w("write()", "\nwrite():" + ret + " " + HexUtils.toHex(b));
+        return ret;
+
+    }
+
+    private BleDevice parseScanResult(ScanResult result) {
+        String uuid = null;
+
+        List<ParcelUuid> serviceUuids = result.getScanRecord().getServiceUuids();
+        if (serviceUuids != null &&
+                serviceUuids.size() > 0) {
+            // Only the first advertised service UUID is used, upper-cased, and only for logging.
+            uuid = serviceUuids.get(0).toString().toUpperCase();
+        }
+
+        byte[] manufacturerData = null;
+        // SparseArray.get(0) looks up manufacturer ID 0, not the first entry. Data under any other
+        // ID gives null.
+        SparseArray<byte[]> array = result.getScanRecord().getManufacturerSpecificData();
+        if (array != null && array.size() > 0) {
+            manufacturerData = array.get(0);
+        }
+        BleDevice device = new BleDevice(result.getDevice());
+        device.manufacturerData = manufacturerData != null ? HexUtils.toHex(manufacturerData) : null;
+
+
+
+        LogUtils.d("", "onScanResult:" + device.name + " " + device.address + " " + uuid + " " + device.manufacturerData);
+
+        return device;
+    }
+
+    private List<BleDevice> parseScanResults(List<ScanResult> results) {
+        List<BleDevice> devices;
+        devices = new ArrayList<>();
+        BleDevice device;
+        for (ScanResult result : results) {
+            device = parseScanResult(result);
+            if (filterScanResult(device)) {
+                devices.add(device);
+            }
+        }
+        return devices;
+    }
+
+    /**
+     * NOTIFY and BOTH both enable plain notifications here. NONE leaves the link waiting, since
+     * onDescriptorWrite never fires.
+     */
+    private void enableNotify(BluetoothGattService gattService, UUID characteristicUuid, boolean enable) {
+        if (enableMode == ENABLE.NONE) {
+            return;
+        }
+        if (enableMode == ENABLE.NOTIFY) {
+            setNotification(gattService, characteristicUuid, enable, ENABLE.NOTIFY);
+            return;
+        }
+        if (enableMode == ENABLE.BOTH) {
+            setNotification(gattService, characteristicUuid, enable, ENABLE.NOTIFY);
+        }
+    }
+
+    /**
+     * Every null GATT, service, characteristic or descriptor case disconnects and returns false.
+     * True means a descriptor write was scheduled, not that it succeeded.
+     */
+    private boolean setNotification(final BluetoothGattService gattService, UUID characteristicUuid, final boolean enable, final ENABLE enableType) {
+        if (enableType == ENABLE.NONE) {
+            return true;
+        }
+        if (gatt == null || gattService == null || characteristicUuid == null) {
+
+            if (BleConfig.debug) {
+                LogUtils.w("", "(mBluetoothGatt==null)" + (gatt == null) + " ,(gattService==null) " + (
+                        gattService == null));
+            }
+
+            disconnect();
+            return false;
+        }
+        final BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(characteristicUuid);
+
+        if (characteristic == null) {
+
+
+            disconnect();
+            return false;
+        } else {
+
+            if (gatt.setCharacteristicNotification(characteristic, true)) {
+
+                if (BleConfig.debug)
+                    LogUtils.w("", "The notification status was changed.");
+            } else {
+
+                if (BleConfig.debug)
+                    LogUtils.w("", "Failed to set the notification status.");
+            }
+            final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleProfile.CLIENT_CONFIG_UUID);
+
+            if (descriptor == null) {
+
+                if (BleConfig.debug)
+                    LogUtils.w("", "Unable to get config descriptor.");
+
+                disconnect();
+                return false;
+            } else {
+                final byte[] val;
+                if (enable) {
+                    if (enableType == ENABLE.NOTIFY) {
+                        val = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+                    } else {
+                        val = BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
+                    }
+                } else {
+                    val = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+                }
+
+
+                descriptor.setValue(val);
+                // Any running command timer is cancelled before this timer takes the shared timer
+                // field.
+                cancelCommandTimer();
+
+                // 每秒重写一次描述符，最多3次，直到写入回调取消计时器
+                timer = new Timer();
+                // Writes the descriptor at 0 s, 1 s and 2 s. The fourth tick disconnects unless
+                // onDescriptorWrite has cancelled the timer first.
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (retryCount++ < 3) {
+
+                                if (gatt != null && descriptor != null) {
+                                    gatt.writeDescriptor(descriptor);
+                                    return;
+                                }
+                            } else {
+                                disconnectGatt(gatt);
+                            }
+                            cancelCommandTimer();
+                        } catch (Exception e) {
+
+                            disconnectGatt(gatt);
+                            cancelCommandTimer();
+                        }
+                    }
+                }, 0, 1000);
+            }
+            return true;
+        }
+    }
+
+
+    /**
+     * 开始指令超时轮询
+     *
+     * @param delay       延迟
+     * @param period      重试间隔
+     * @param maxUseCount 当要发送的指令次数
+     */
+    private void startTimer(long delay, long period, final int maxUseCount) {
+        cancelCommandTimer();
+        setBusyFlag(true);
+
+
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                retryCommand(maxUseCount);
+            }
+        }, delay, period < 3000 ? 3000 : period); //不小于3000毫秒，间隔超过3s去重发命令
+
+
+    }
+
+    /**
+     * retryCount counts accepted writes and failCount counts refused ones. The tick after 3
+     * accepted writes (or 5 refused ones) fails the request with code 500 instead of writing
+     * again.
+     */
+    private void retryCommand(int maxUseCount) {
+        try {
+            if (retryCount < maxUseCount && failCount < 5) {
+
+                if (currentRequest != null &&
+                        writeData(currentRequest.getDatas(), true)) {  //可能存在写失败情况
+                    retryCount++;
+                } else {
+                    failCount++;
+                }
+            } else {
+                failRequest(500, "指令重发超时失败");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Also resets both counters, which the descriptor timer and the command timer share. Every new
+     * timer therefore starts with fresh attempts.
+     */
+    private void cancelCommandTimer() {
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        retryCount = 0;
+        failCount = 0;
+    }
+
+    private void cancelTimer(Timer timer) {
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+
+    /**
+     * Wraps from 255 back to 1, so after the first call the sequence stays within 1..255 and 0 is
+     * never produced again.
+     */
+    private int nextSequence() {
+        int seq = sequence + 1;
+        if (seq > 0xff) {
+            seq = 1;
+        }
+        sequence = seq;
+        return sequence;
+    }
+
+
+    /**
+     * Clears the current request without failing its callback. Teardown and the state change
+     * happen only while linkState is 1 or above.
+     */
+    private void onConnectFailed(int state) {
+        setCurrentRequest(null);
+        if (linkState >= 1) {
+            disconnect();
+            closeGatt(gatt);
+            if (state == -1 && BleConfig.debug) {
+                LogUtils.d("", "CONNECT_ERROR");
+            }
+            changeConnectState(state);
+        }
+    }
+
+
+    /**
+     * linkState is always updated, but listeners are told only when the state differs from
+     * connState. 10 and 11 are passed on even when repeated.
+     */
+    private void changeConnectState(final int state) {
+        try {
+            linkState = state;
+            LogUtils.d("", "connectStateChange:" + state);
+
+            // 10 和 11 即使重复也要通知
+            if (state != 10 && state != 11 && state == connState) {
+                return;
+            }
+
+            ThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    notifyConnectionListener(deviceAddress, state);
+                }
+            });
+            setConnState(state);
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Updates only connState and its property change. linkState and the connection listener are
+     * not touched.
+     */
+    private void dispatchConnectState(final int state) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                setConnState(state);
+            }
+        });
+    }
+
+    private void postResetTask() {
+        if (linkState >= 1) {
+            ThreadUtils.postDelayed(resetTask, 1000);
+        }
+    }
+
+    private void removeResetTask() {
+        ThreadUtils.removeCallbacks(resetTask);
+    }
+
+    /**
+     * Fires "ConnState" only on a real change, carrying the old and new values.
+     */
+    private synchronized void setConnState(int state) {
+        if (connState != state) {
+            int oldState = connState;
+            connState = state;
+            propertyChangeSupport.firePropertyChange("ConnState", oldState, state);
+        }
+    }
+
+    /**
+     * The first byte selects the frame kind. 0xFE is an error frame whose code at byte 3 is only
+     * logged. 0xFA opens a multi-frame payload: byte 2 is its total length, and up to 17 data
+     * bytes follow from byte 3. Kinds 1 to 11 are continuation frames whose kind byte is their
+     * index, with data from byte 1.
+     */
+    private void handleNotifyData(BluetoothGatt gatt, byte[] bytarray) {
+
+        if (bytarray == null || bytarray.length == 0) {
+            return;
+        }
+        int cmdType = bytarray[0] & 255;
+        String macAddress = gatt.getDevice().getAddress();
+        String name = gatt.getDevice().getName();
+
+        if (cmdType == 0xFE) {
+            if (bytarray.length < 4) {
+                return;
+            }
+            int errorCode = bytarray[3] & 255;
+            LogUtils.d("", errorCode + "指令错误");
+            return;
+        }
+        if (cmdType == 0xFA) {
+            if (bytarray.length < 3) {
+                return;
+            }
+            int key_len = bytarray[2] & 0xff;
+            if (bytarray.length < 3 + Math.min(key_len, 17)) {
+                return;
+            }
+
+
+            currentPacket = new ByteCache(key_len, 17, 19);
+
+            //利用第一包数据来收集数据
+            int len = key_len;
+            if (len > 17) {
+                len = 17;
+            }
+            byte b[] = new byte[len];
+            System.arraycopy(bytarray, 3, b, 0, b.length);
+            currentPacket.bytes = b;
+            currentPacket.put(0, b);
+            LogUtils.d("datasChangeProcess", HexUtils.toHex(currentPacket.bytes) + " " + macAddress + " " + currentPacket.toString());
+            if (!currentPacket.isComplete()) {
+                return;
+            }
+        } else {
+            if (currentPacket == null || currentPacket.isComplete()) {
+                return;
+            }
+            // Continuation frames outside 1..11 or at or beyond packageCount are stored nowhere
+            // but still fall through to the completeness check.
+            if (cmdType >= 1 && cmdType <= 11 && cmdType < currentPacket.packageCount) {
+                // isLastPackage is checked before put, so the frame that would fill the last
+                // missing slot is cut to lastLength whatever its index.
+                int len = (currentPacket.isLastPackage()) ? currentPacket.lastLength : currentPacket.subLength;
+                if (len < 0 || bytarray.length < 1 + len) {
+                    return;
+                }
+                byte b[] = new byte[len];
+                System.arraycopy(bytarray, 1, b, 0, b.length);
+                currentPacket.bytes = b;
+                currentPacket.put(cmdType, b);
+            }
+
+            if (!currentPacket.isComplete()) { // 包未收完
+                return;
+            }
+        }
+
+        // Runs only once every slot is filled. currentPacket is then dropped, so a late duplicate
+        // continuation frame finds null and is ignored.
+        parseAlarmData(macAddress, name, currentPacket);
+        currentPacket = null;
+    }
+
+    /**
+     * Function：解析闹钟的设定内容
+     */
+    private void parseAlarmData(String mac, String name, ByteCache currentPacket) {
+        // The status payload needs at least 16 bytes and must start with 0x08. Anything else is
+        // dropped without touching the request or its timer.
+        if (currentPacket == null || currentPacket.bytes == null || currentPacket.bytes.length < 16) {
+            return;
+        }
+
+        LogUtils.d("response", Integer.toHexString(((int) currentPacket.bytes[0]) & 255) + " " + mac);
+        if ((currentPacket.bytes[0] & 255) != 0x08) {
+            return;
+        }
+
+        CmdStat type = currentRequest != null ? currentRequest.getType() : null;
+
+        // A status frame arriving after the current request has completed is ignored, so one
+        // request never gets two results.
+        if (isCurrentComplete(type)) {
+            return;
+        }
+
+        // Stops the resend timer before parsing, so a valid reply ends the retries even if no
+        // callback is registered.
+        cancelCommandTimer();
+
+
+        // Byte 1 holds the flag bits, byte 2 holds the on/weekend bit pairs of the three alarms,
+        // and bytes 3..11 hold three hour/minute/music triples. For example, hour 7 and minute 5
+        // become "07:05".
+        int hourSystemMode = currentPacket.bytes[1] & 0x01; //flash.bit0:小时制模式
+        int hasVoiceOperate = (currentPacket.bytes[1] & 0x02) >> 1;   //flash.bit1:语音操作
+        boolean isSupportVoiceOperation = (currentPacket.bytes[1] & 0x04) >> 2 == 1; //flash.bit2:是否支持语言操作
+        boolean useSystemTime = (currentPacket.bytes[1] & (0x08)) >> 3 == 1; // flash.bit3
+
+        List<AlarmModel> alarmModels = new ArrayList<>(3);
+        AlarmModel model = new AlarmModel();
+        model.mac = mac;
+        model.index = 0;
+        model.type = 0x01;
+        model.status = (currentPacket.bytes[2] & 0x01) == 1; //bit0：第一组闹钟 1：开启 0：关闭
+        model.weekend = (currentPacket.bytes[2] & 0x02) >> 1 == 1;
+        model.alarmTime = String.format("%02d:%02d", currentPacket.bytes[3] & 0xff, currentPacket.bytes[4] & 0xff);
+        model.music = currentPacket.bytes[5] & 0xff;
+        alarmModels.add(model);
+
+        model = new AlarmModel();
+        model.mac = mac;
+        model.index = 1;
+        model.type = 0x02;
+        model.status = (currentPacket.bytes[2] & 0x04) >> 2 == 1; //bit2：第二组闹钟 1：开启 0：关闭
+        model.weekend = (currentPacket.bytes[2] & 0x08) >> 3 == 1;
+        model.alarmTime = String.format("%02d:%02d", currentPacket.bytes[6] & 0xff, currentPacket.bytes[7] & 0xff);
+        model.music = currentPacket.bytes[8] & 0xff;
+        alarmModels.add(model);
+
+        model = new AlarmModel();
+        model.mac = mac;
+        model.index = 2;
+        model.type = 0x03;
+        model.status = (currentPacket.bytes[2] & 0x10) >> 4 == 1; //bit4：第三组闹钟 1：开启 0：关闭
+        model.weekend = (currentPacket.bytes[2] & 0x20) >> 5 == 1;
+        model.alarmTime = String.format("%02d:%02d", currentPacket.bytes[9] & 0xff, currentPacket.bytes[10] & 0xff);
+        model.music = currentPacket.bytes[11] & 0xff;
+        alarmModels.add(model);
+
+        // Bytes 12..15 are volume, brightness, light colour and RGB brightness, each read unsigned
+        // (0..255).
+        int volume = currentPacket.bytes[12] & 0xff; //当前音量
+        int brightness = currentPacket.bytes[13] & 0xff;
+        int lightColor = currentPacket.bytes[14] & 0xff;
+        int rgbBrightness = currentPacket.bytes[15] & 0xff;
+
+        DeviceModel dm = new DeviceModel();
+        dm.name = name;
+        dm.status = useSystemTime;
+        dm.mac = mac;
+        dm.hourSystemMode = hourSystemMode;
+        dm.hasVoiceOp = isSupportVoiceOperation;
+        dm.voiceOp = hasVoiceOperate;
+        dm.volume = volume;
+        dm.brightness = brightness;
+        dm.lightColor = lightColor;
+        dm.rgbBrightness = rgbBrightness;
+        dm.alarmList = alarmModels;
+        // The pending callback gets the model before every observer does. requestCallback also
+        // completes the current request and starts the next queued one.
+        requestCallback(type, dm, true); //发送数据给APP的监听
+        notifyDeviceUpdated(dm);
+
+        // The first status reply to the time setting sent after notifications are on moves the
+        // link to 200 and saves the address. Later replies leave the state alone.
+        if (linkState != 200) {
+            if (isCurrentRequest(CmdStat.SendTimeSetting)) {
+
+                changeConnectState(200);
+                PrefUtils.saveDeviceAddress(getContext(), deviceAddress);
+            }
+        }
+    }
+
+    /**
+     * Reports failure before disconnecting. The disconnect path then fails whatever is still
+     * queued.
+     */
+    private void failRequest(int code, String message) {
+        if (currentRequest != null) {
+            LogUtils.d("", "requestCmdFailed " + isConnected());
+            errorCode = code;
+            errorMessage = message;
+            requestCallback(currentRequest.getType(), null, false);
+            cancelCommandTimer();
+            if (linkState >= 2) {
+                disconnect();
+            }
+        }
+    }
+
+    /**
+     * Every unfinished current request and every queued request gets a "disconnected" failure with
+     * code 0 before the queue and callbacks are cleared. Each command type fails at most once,
+     * because its callback is removed on first use.
+     */
+    private void recoveryParams() {
+        if (BleConfig.debug)
+            LogUtils.d("", "recoveryParams");
+        cancelCommandTimer();
+        cancelTimer(connectTimer);
+        if (currentRequest != null) {
+            if (!currentRequest.isComplete()) {
+                notifyFailedCallback(currentRequest.getType());
+            }
+        }
+        setCurrentRequest(null);
+        for (int i = 0; i < requestQueue.size(); i++) {
+            CmdRequest request = requestQueue.get(i);
+            if (request != null &&
+                    request.getType() != null) {
+                notifyFailedCallback(request.getType());
+            }
+        }
+        requestQueue.clear();
+        pendingCallbacks.clear();
+        cache.clear();
+
+
+
+    }
+
+
+    /**
+     * 观察者模式
+     *
+     * @param device 状态数据
+     */
+    private void notifyDeviceUpdated(final DeviceModel device) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ResultCallback observer : getObservers()) {
+                    observer.onSuccess(device);
+                }
+            }
+        });
+    }
+
+    /**
+     * 状态回调:蓝牙连接状态变更
+     *
+     * @param mac  当前连接设备的蓝牙mac地址
+     * @param code 状态码
+     */
+    private void notifyConnectionListener(String mac, int code) {
+        try {
+            if (connectionListener != null) {
+                this.connectionListener.onConnectionStateChanged(mac, code);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void notifyScanFailed(final int errorCode) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ScanListener listener : getListeners()) {
+                    listener.onScanFailed(errorCode);
+                }
+            }
+        });
+    }
+
+    /**
+     * The type argument is not consulted. Only the current request's completion matters.
+     */
+    private boolean isCurrentComplete(CmdStat type) {
+        return currentRequest != null && currentRequest.isComplete();
+    }
+
+    private void notifyFailedCallback(final CmdStat type) {
+        try {
+            ResultCallback callback = pendingCallbacks.get(type);
+            if (BleConfig.debug)
+                LogUtils.d("", "failedCallback:" + type.name());
+            if (callback != null) {
+                pendingCallbacks.remove(type);
+                final ResultCallback finalCallback = callback;
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            finalCallback.onFailure(0, "Error:Ble is already disconnected!");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Hands the result to the callback registered for this type once and removes it. Success or
+     * failure, a matching current request is then marked complete and the queue moves on.
+     */
+    private void requestCallback(final CmdStat type, final Object result, final boolean isSuccess) {
+        if (type != null) {
+            ResultCallback callback = pendingCallbacks.get(type);
+            if (BleConfig.debug)
+                LogUtils.d("", "requestCallback:" + type.name());
+            if (callback != null) {
+                pendingCallbacks.remove(type);
+                final ResultCallback finalCallback = callback;
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (BleConfig.debug)
+                                LogUtils.d("------", "---------callback--------" + isSuccess);
+                            if (isSuccess) {
+                                finalCallback.onSuccess(result);
+                            } else {
+                                // errorCode and errorMessage are read when the posted runnable
+                                // runs, not when it is posted.
+                                finalCallback.onFailure(errorCode, errorMessage);
+                            }
+                        } catch (Exception e) {
+                            LogUtils.d("", e.getMessage());
+                        }
+                    }
+                });
+            }
+            if (currentRequest != null && currentRequest.getType() == type) {
+                currentRequest.setComplete(true);
+                runNextCommand();
+            }
+        }
+    }
+
+    private boolean isCurrentRequest(CmdStat type) {
+        return currentRequest != null && currentRequest.getType() == type;
+    }
+
+    private void notifyListeners(final int callbackType, final BleDevice device, final boolean isOtaDevice) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ScanListener listener : getListeners()) {
+                    listener.onScanResult(callbackType, device);
+                }
+            }
+        });
+    }
+
+    private void notifyScanResults(final List<BleDevice> results, final boolean isOtaDevice) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ScanListener listener : getListeners()) {
+                    listener.onBatchScanResults(results);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns a snapshot copy, so listeners may add or remove themselves while being notified.
+     */
+    private List<ScanListener> getListeners() {
+        if (_listeners == null) {
+            _listeners = new ConcurrentHashMap<>();
+            return new ArrayList<>();
+        } else {
+            final List<ScanListener> l = new ArrayList<>();
+            for (Map.Entry<String, ScanListener> e :
+                    _listeners.entrySet()) {
+                ScanListener value = e.getValue();
+                if (value != null) {
+                    l.add(value);
+                }
+            }
+            return l;
+        }
+    }
+
+    /**
+     * Returns a snapshot copy, so observers may unregister during dispatch.
+     */
+    private List<ResultCallback> getObservers() {
+        if (observers == null) {
+            observers = new ConcurrentHashMap<>();
+            return new ArrayList<>();
+        } else {
+            final List<ResultCallback> l = new ArrayList<>();
+            for (Map.Entry<String, ResultCallback> e :
+                    observers.entrySet()) {
+                ResultCallback value = e.getValue();
+                if (value != null) {
+                    l.add(value);
+                }
+            }
+            return l;
+        }
+
+
+    }
+
+    private static class SingletonHolder {
+        private static BleManager instance = new BleManager();
+    }
+
+
+    /**
+     * Connected means notifications are enabled (state 3 or above), which includes the ready state
+     * 200.
+     */
+    public boolean isConnected() {
+        boolean isConnected = false;
+        if (linkState >= 3) {
+            isConnected = true;
+        }
+        return isConnected;
+    }
+
+
+    /**
+     * Covers every state from 1 upward, including fully connected ones.
+     */
+    public boolean isConnecting() {
+        return (linkState >= 1);
+    }
+
+
+
+
+    //Protocol section
+
+
+    public void sendVoice(int state, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendVoice, CmdBuilder.buildVoice(seq, state), seq), callback);
+    }
+
+    public void sendMusic(int currMusic, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendMusic, CmdBuilder.buildMusic(seq, currMusic), seq), callback);
+    }
+
+    public void sendTimeFormat(boolean is24Hour, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendTimeFormat, CmdBuilder.buildTimeFormat(seq, is24Hour ? 1 : 0), seq), callback);
+    }
+
+    /**
+     * Function：闹钟设置
+     */
+    public void sendAlarmSetting(int type, boolean isActive, boolean isWeekend, int hour, int min, int musicIndex, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendAlarmSetting, CmdBuilder.buildAlarmSetting(seq, type, isActive, isWeekend, hour, min, musicIndex), seq), callback);
+    }
+
+
+    public void sendVolume(int volume, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendVolume, CmdBuilder.buildVolume(seq, volume), seq), callback);
+    }
+
+    public void sendLightness(int lightness, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendLightness, CmdBuilder.buildLightness(seq, lightness), seq), callback);
+    }
+
+    public void sendRgbLightness(int lightness, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendRgbLightness, CmdBuilder.buildRgbLightness(seq, lightness), seq), callback);
+    }
+
+    public void sendLightControl(boolean isOpen, int lightColor, ResultCallback callback) {
+        if (!isConnected()) {
+            if (callback != null) {
+                callback.onFailure(402, "Error:Connect Firstly!");
+            }
+            return;
+        }
+        int seq = nextSequence();
+        enqueue(new CmdRequest(CmdStat.SendLightControl, CmdBuilder.buildLightControl(seq, isOpen, lightColor), seq), callback);
+    }
+}

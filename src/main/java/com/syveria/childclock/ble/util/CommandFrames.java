@@ -1,0 +1,168 @@
+package com.syveria.childclock.ble.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class CommandFrames {
+
+    /**
+     * Builds a sync time command frame.
+     *
+     * @return frame bytes
+     */
+    public static byte[] buildTimeSync(int cmd) {
+        byte[] sync = new byte[7];
+        byte command = 1;
+        sync[0] = command;
+        byte[] value = dateToBytes(new Date());
+        System.arraycopy(value, 0, sync, 1, value.length - 1);
+
+        return buildFrame(cmd, sync);
+    }
+
+    public static byte[] buildExtended(int cmd, int orientationPos, boolean volumeUpCancel, boolean volumeDownCancel,
+                                       int clockStyle, int lightColor, int lightDegree) {
+        byte[] command = new byte[]{};
+
+
+        return buildFrame(cmd, command);
+
+    }
+
+
+    public static byte[] buildFlagged(int cmd, boolean is24hours, int heightLight) {
+        byte[] command = new byte[]{};
+        return buildFrame(cmd, command);
+    }
+
+
+    /**
+     * Build the 6 command frame.
+     *
+     * @return frame bytes
+     */
+    public static byte[] buildCommand6(int cmd, int value) {
+        byte[] command = new byte[2];
+        command[0] = 6;
+        command[1] = (byte) value;
+
+        return buildFrame(cmd, command);
+    }
+
+    /**
+     * Build the 9 command frame.
+     *
+     * @param cmd   command byte
+     * @param value value byte
+     * @return frame bytes
+     */
+    public static byte[] buildCommand9(int cmd, int value) {
+        byte[] command = new byte[2];
+        command[0] = 9;
+        command[1] = (byte) value;
+        return buildFrame(cmd, command);
+    }
+
+    /**
+     * Build the 7 command frame.
+     *
+     * @param cmd   command byte
+     * @param value value byte
+     * @return frame bytes
+     */
+    public static byte[] buildCommand7(int cmd, int value) {
+        byte[] command = new byte[2];
+        command[0] = 7;
+        command[1] = (byte) value;
+        return buildFrame(cmd, command);
+    }
+
+    /**
+     * Build the 11 command frame.
+     *
+     * @param cmd   command byte
+     * @param value value byte
+     * @return frame bytes
+     */
+    public static byte[] buildCommand11(int cmd, int value) {
+        byte[] command = new byte[2];
+        command[0] = 11;
+        command[1] = (byte) value;
+        return buildFrame(cmd, command);
+    }
+
+
+    public static byte[] buildCommand3(int cmd, int value) {
+        byte[] command = new byte[2];
+        command[0] = 3;
+        command[1] = (byte) value;
+
+        return buildFrame(cmd, command);
+    }
+
+    /**
+     * Build the 10 command frame.
+     *
+     * @param cmd   command byte
+     * @param value value byte
+     * @return frame bytes
+     */
+    public static byte[] buildCommand10(int cmd, int value) {
+        byte[] command = new byte[2];
+        command[0] = 10;
+        command[1] = (byte) value;
+        return buildFrame(cmd, command);
+    }
+
+
+    /**
+     * buildFrame: header, command, length, data and checksum
+     *
+     * @param cmd  command byte
+     * @param data payload data
+     * @return byte[]
+     */
+    private static byte[] buildFrame(int cmd, byte[] data) {
+        byte[] payload = new byte[data.length + 1];
+        byte checksum = 0;
+        for (byte b : data) {
+            checksum += b;
+        }
+
+        System.arraycopy(data, 0, payload, 0, data.length);
+        payload[payload.length - 1] = checksum;
+
+        byte[] frame = new byte[payload.length + 3];
+        frame[0] = -3; // Header byte is constant
+        frame[1] = (byte) cmd;
+        frame[2] = (byte) payload.length;
+        System.arraycopy(payload, 0, frame, 3, payload.length);
+
+        return frame;
+    }
+
+    /**
+     * convertTime
+     *
+     * @param date date to convert
+     * @return byte[]
+     */
+    private static byte[] dateToBytes(Date date) {
+        byte[] ret = new byte[7];
+        String[] current = new SimpleDateFormat("", Locale.getDefault()).format(date).split("-");
+        for (int i = 0; i < ret.length; i++) {
+            if (i == 0) {
+                ret[i] = (byte) (Integer.parseInt(current[i]) - 2000);
+            } else if (i == 6) {
+                ret[i] = (byte) (Integer.parseInt(current[i]) / 10);
+            } else {
+                ret[i] = (byte) Integer.parseInt(current[i]);
+            }
+        }
+        return ret;
+    }
+
+
+
+}

@@ -1,0 +1,34 @@
+package com.syveria.childclock.data.store;
+
+import com.raizlabs.android.dbflow.sql.language.n;
+import com.syveria.childclock.ble.util.Logger;
+import com.syveria.childclock.db.table.Device;
+import com.syveria.childclock.db.table.DeviceTable;
+
+public class DeviceStore {
+
+    public Device findDeviceByMac(String mac) {
+        Device device = n.a().a(Device.class).a(DeviceTable.mac.a(mac)).c();
+        return device;
+    }
+
+    /**
+     * Upsert keyed by mac. Returns false for null input.
+     */
+    public boolean saveOrUpdateDevice(Device newDevice) {
+        if (newDevice == null)
+            return false;
+
+        Device oldDevice = n.a().a(Device.class)
+                .a(DeviceTable.mac.a(newDevice.mac)).c();
+        if (oldDevice != null) {
+            // Taking the stored id makes update() rewrite that row instead of adding a second row
+            // for the same mac.
+            newDevice.id = oldDevice.id;
+            Logger.debug("", "Update: " + oldDevice.toString());
+            return newDevice.update();
+        } else {
+            return newDevice.save();
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.syveria.childclock.db.table;
+
+import com.raizlabs.android.dbflow.config.c;
+import com.raizlabs.android.dbflow.sql.language.k;
+import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.r.b_2;
+import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.structure.i.g;
+import com.raizlabs.android.dbflow.structure.i.h;
+import com.raizlabs.android.dbflow.structure.i.i;
+
+/**
+ * Maps Alarm to the `Alarm` table using only the eight columns declared below.
+ */
+public final class AlarmAdapter extends e<Alarm> {
+  public static final b_2<Integer> idColumn = new b_2<Integer>(Alarm.class, "id");
+
+  public static final b_2<Integer> indexColumn = new b_2<Integer>(Alarm.class, "index");
+
+  public static final b_2<Integer> typeColumn = new b_2<Integer>(Alarm.class, "type");
+
+  public static final b_2<String> typeNameColumn = new b_2<String>(Alarm.class, "typeName");
+
+  public static final b_2<String> macColumn = new b_2<String>(Alarm.class, "mac");
+
+  public static final b_2<Boolean> statusColumn = new b_2<Boolean>(Alarm.class, "status");
+
+  public static final b_2<String> alarmTimeColumn = new b_2<String>(Alarm.class, "alarmTime");
+
+  public static final b_2<Boolean> weekendColumn = new b_2<Boolean>(Alarm.class, "weekend");
+
+  public AlarmAdapter(c database) {
+    super(database);
+  }
+
+  @Override
+  public final Number e(Alarm model) {
+    return model.id;
+  }
+
+  @Override
+  public final void a(g statement, Alarm model) {
+    // Binds only id at position 1, the single placeholder of the DELETE in q().
+    statement.a(1, model.id);
+  }
+
+  @Override
+  public final void a(g statement, Alarm model, int start) {
+    // Fills start+1 to start+7 in the column order of s(). With start 1, as d() passes, index
+    // lands at 2 and weekend at 8, after id at 1.
+    statement.a(start + 1, model.index);
+    statement.a(start + 2, model.type);
+    statement.b(start + 3, model.typeName);
+    statement.b(start + 4, model.mac);
+    // Booleans are stored as INTEGER 1 or 0.
+    statement.a(start + 5, model.status ? 1L : 0L);
+    // A null alarmTime is saved as "00:00", the same default the field starts with.
+    if (model.alarmTime != null) {
+      statement.a(start + 6, model.alarmTime);
+    } else {
+      statement.a(start + 6, "00:00");
+    }
+    statement.a(start + 7, model.weekend ? 1L : 0L);
+  }
+
+  @Override
+  public final void a(i wrapper, Alarm model) {
+    model.id = wrapper.a("id");
+    model.index = wrapper.a("index");
+    model.type = wrapper.a("type");
+    model.typeName = wrapper.b("typeName");
+    model.mac = wrapper.b("mac");
+    // A missing column (index -1) or a NULL value reads as false, so rows without status or
+    // weekend still load.
+    int index_status = wrapper.getColumnIndex("status");
+    if(index_status != -1 && !wrapper.isNull(index_status)) {
+      model.status = wrapper.a(index_status);
+    } else {
+      model.status = false;
+    }
+    model.alarmTime = wrapper.a("alarmTime", "00:00");
+    int index_weekend = wrapper.getColumnIndex("weekend");
+    if(index_weekend != -1 && !wrapper.isNull(index_weekend)) {
+      model.weekend = wrapper.a(index_weekend);
+    } else {
+      model.weekend = false;
+    }
+  }
+
+  @Override
+  public final void a(Alarm model, Number id) {
+    // intValue keeps only the low 32 bits, so ids above Integer.MAX_VALUE would not round-trip.
+    model.id = id.intValue();
+  }
+
+  @Override
+  public final boolean a(Alarm model, h wrapper) {
+    // An id of 0 or below counts as not stored, so a new Alarm is never looked up.
+    return model.id > 0 && n.b().a(Alarm.class).a(b(model)).b(wrapper);
+  }
+
+  @Override
+  public final k b(Alarm model) {
+    k clause = k.k();
+    clause.a(idColumn.a(model.id));
+    return clause;
+  }
+
+  @Override
+  public final Class<Alarm> e() {
+    return Alarm.class;
+  }
+
+  @Override
+  public final String o() {
+    // `index` is quoted because INDEX is an SQL keyword. id is assigned by AUTOINCREMENT.
+    return "CREATE TABLE IF NOT EXISTS `Alarm`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `type` INTEGER, `typeName` TEXT, `mac` TEXT, `status` INTEGER, `alarmTime` TEXT, `weekend` INTEGER)";
+  }
+
+  @Override
+  public final String a() {
+    return "`Alarm`";
+  }
+
+  @Override
+  public final String n() {
+    return "INSERT INTO `Alarm`(`id`,`index`,`type`,`typeName`,`mac`,`status`,`alarmTime`,`weekend`) VALUES (?,?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public final String q() {
+    return "DELETE FROM `Alarm` WHERE `id`=?";
+  }
+
+  @Override
+  public final String s() {
+    // Leaves id out so the database assigns it. n() includes it.
+    return "INSERT INTO `Alarm`(`index`,`type`,`typeName`,`mac`,`status`,`alarmTime`,`weekend`) VALUES (?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public final String w() {
+    // id appears twice, in SET and in WHERE. b() binds model.id at both 1 and 9, so an update
+    // never moves a row to another id.
+    return "UPDATE `Alarm` SET `id`=?,`index`=?,`type`=?,`typeName`=?,`mac`=?,`status`=?,`alarmTime`=?,`weekend`=? WHERE `id`=?";
+  }
+
+  @Override
+  public final void b(g statement, Alarm model) {
+    statement.a(1, model.id);
+    statement.a(2, model.index);
+    statement.a(3, model.type);
+    statement.b(4, model.typeName);
+    statement.b(5, model.mac);
+    statement.a(6, model.status ? 1L : 0L);
+    if (model.alarmTime != null) {
+      statement.a(7, model.alarmTime);
+    } else {
+      statement.a(7, "00:00");
+    }
+    statement.a(8, model.weekend ? 1L : 0L);
+    statement.a(9, model.id);
+  }
+
+  @Override
+  public final void d(g statement, Alarm model) {
+    // id comes first, then the other seven at 2 to 8, matching the order of n().
+    statement.a(1, model.id);
+    a(statement, model, 1);
+  }
+
+  @Override
+  public final Alarm j() {
+    return new Alarm();
+  }
+
+  @Override
+  public final com.raizlabs.android.dbflow.sql.g.c<Alarm> l() {
+    return new com.raizlabs.android.dbflow.sql.g.a_2<>();
+  }
+}

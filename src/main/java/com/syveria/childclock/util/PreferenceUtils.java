@@ -1,0 +1,52 @@
+package com.syveria.childclock.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class PreferenceUtils {
+
+    /**
+     * Only String, Integer, Long, Boolean and Float are written. Any other type, or null, writes
+     * nothing, yet apply() still runs. apply() updates memory at once and writes to disk
+     * asynchronously.
+     */
+    public static synchronized void putValue(Context ctx, String key, Object value) {
+        SharedPreferences prference = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences.Editor editor = prference.edit();
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        }
+        editor.apply();
+    }
+
+    /**
+     * Reading a key stored under a different type throws ClassCastException.
+     */
+    public static synchronized long getLong2(Context ctx, String key, long defQuestion) {
+        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return preference.getLong(key, defQuestion);
+    }
+
+   public static synchronized boolean getBoolean2(Context ctx, String key, boolean defQuestion) {
+        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ctx);
+        return preference.getBoolean(key, defQuestion);
+    }
+   /**
+    * defQuestion here is the value that gets stored, not a default.
+    */
+   public static synchronized void putBoolean(Context ctx, String key, boolean defQuestion) {
+       SharedPreferences prference = PreferenceManager.getDefaultSharedPreferences(ctx);
+       SharedPreferences.Editor editor = prference.edit();
+       editor.putBoolean(key, defQuestion);
+       editor.apply();
+   }
+}

@@ -1,0 +1,184 @@
+package com.syveria.childclock.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.syveria.childclock.R;
+import com.syveria.childclock.base.ToolbarActivity;
+import com.syveria.childclock.ble.util.Logger;
+
+@Deprecated
+public class AlarmTypeActivity extends ToolbarActivity {
+    /**
+     * Type codes as used in getTypeLabel and showType: 0 custom label, 1 get up, 2 study, 3 sleep.
+     */
+    private int currentType=0;//0,1,2,3
+    private String currentName;
+
+    @BindView(R.id.iv_op_diy) ImageView ivDiy;
+    @BindView(R.id.iv_op_study) ImageView ivStudy;
+    @BindView(R.id.iv_op_getup) ImageView ivGetup;
+    @BindView(R.id.iv_op_sleep) ImageView ivSleep;
+    @BindView(R.id.et_op_diy_txt) EditText etDiy;
+    @BindView(R.id.tv_op_diy_txt) TextView tvDiy;
+
+    // Type 0 only gets the default label when no custom name is set, otherwise null
+    public static String getTypeLabel(Context context,int type,String name){
+        int resId;
+        switch (type){
+            case 0:
+                // A custom name on type 0 makes this return null rather than the default label.
+                if( !TextUtils.isEmpty(name)) return null;
+                resId=R.string.op_diy;
+                break;
+            case 2:
+                resId=R.string.study;
+                break;
+            case 1:
+                resId=R.string.getup;
+                break;
+            case 3:
+                resId=R.string.sleep;
+                break;
+            // Any type outside 0..3 yields null.
+            default:
+                return null;
+        }
+        return context.getString(resId);
+    }
+
+    @Override
+    protected void initView(Bundle bundle) {
+        initToolbar();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_alarm_type;
+    }
+
+    @Override
+    protected CharSequence getHeaderText() {
+        return "    ";
+    }
+
+    @Override
+    protected CharSequence getTitleText() {
+        return getString(R.string.alarm_type);
+    }
+
+    @Override
+    protected boolean showBackButton() {
+        return true;
+    }
+
+    @Override
+    protected int getNavIcon() {
+        return R.drawable.back;
+    }
+
+    /**
+     * Marks only the icon for the given type as selected; a type outside 0..3 leaves all icons as
+     * they were. The custom label is always returned to read-only display.
+     */
+    public void showType(int type){
+        switch (type){
+            case 0:
+                ivDiy.setImageResource(R.drawable.setup_selected_c);
+                ivStudy.setImageResource(R.drawable.study__c);
+                ivGetup.setImageResource(R.drawable.getup_c);
+                ivSleep.setImageResource(R.drawable.sleep_c);
+                break;
+            case 2:
+                ivDiy.setImageResource(R.drawable.setup__c);
+                ivStudy.setImageResource(R.drawable.study_selected_c);
+                ivGetup.setImageResource(R.drawable.getup_c);
+                ivSleep.setImageResource(R.drawable.sleep_c);
+                break;
+            case 1:
+                ivDiy.setImageResource(R.drawable.setup__c);
+                ivStudy.setImageResource(R.drawable.study__c);
+                ivGetup.setImageResource(R.drawable.getup_selected_c);
+                ivSleep.setImageResource(R.drawable.sleep_c);
+                break;
+            case 3:
+                ivDiy.setImageResource(R.drawable.setup__c);
+                ivStudy.setImageResource(R.drawable.study__c);
+                ivGetup.setImageResource(R.drawable.getup_c);
+                ivSleep.setImageResource(R.drawable.sleep_selected_c);
+                break;
+        }
+        tvDiy.setVisibility(View.VISIBLE);
+        etDiy.setVisibility(View.GONE);
+        // An empty edit box gives currentName the default op_diy string, but the text view below
+        // still gets the raw, possibly empty, text.
+        currentName=TextUtils.isEmpty(etDiy.getText())? getString(R.string.op_diy) :etDiy.getText().toString();
+        tvDiy.setText(etDiy.getText());
+    }
+    @Override
+    protected void initData() {
+        // Falls back to type 0 when the caller passes no "current" extra.
+        currentType=getIntent().getIntExtra("current",0);
+        currentName=getIntent().getStringExtra("name");
+       if(currentType==0){
+            currentName = TextUtils.isEmpty(currentName)?getString(R.string.op_diy):currentName;
+            tvDiy.setText(currentName);
+        }
+        showType(currentType);
+    }
+
+    @OnClick({R.id.tv_op_diy_txt,R.id.iv_op_diy,R.id.iv_op_getup,R.id.iv_op_sleep,R.id.iv_op_study})
+    public void onClick(View view){
+        switch (view.getId()){
+            // Tapping the custom label swaps it for the edit box, focuses it and puts the cursor
+            // after the last character.
+            case R.id.tv_op_diy_txt:
+                tvDiy.setVisibility(View.GONE);
+                etDiy.setVisibility(View.VISIBLE);
+                etDiy.setFocusable(true);
+                etDiy.setCursorVisible(true);
+                etDiy.requestFocus();
+                etDiy.setSelection(etDiy.getText().length());
+                break;
+            case R.id.iv_op_diy:
+                showType(0);
+                currentType=0;
+                break;
+            case R.id.iv_op_getup:
+                showType(1);
+                currentType=1;
+                break;
+            case R.id.iv_op_sleep:
+                showType(3);
+                currentType=3;
+                break;
+            case R.id.iv_op_study:
+                showType(2);
+                currentType=2;
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Logger.error("","BACK:"+currentType);
+        // The result uses result code 104 with extras "current" (type code) and "name" (label from
+        // getTypeLabel, possibly null). The caller must check for 104, not RESULT_OK.
+        currentName=getTypeLabel(context,currentType,currentName);
+        Intent i = new Intent();
+        i.putExtra("current",currentType);
+        i.putExtra("name",currentName);
+        setResult(104,i);
+        super.onBackPressed();
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.syveria.childclock.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+
+import com.syveria.childclock.MainActivity;
+import com.syveria.childclock.MyApplication;
+import com.syveria.childclock.R;
+import com.syveria.childclock.base.BaseActivity;
+import com.syveria.childclock.data.ClockRepository;
+import com.syveria.childclock.db.table.Device;
+import com.syveria.childclock.util.PreferenceUtils;
+import com.syveria.childclock.util.StatusBarHelper;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class WelcomeActivity extends BaseActivity {
+    private void scheduleJump() {
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                Intent intent = null;
+                // The saved connection flag picks the route: a known device goes to MainActivity,
+                // otherwise to device search.
+                if (PreferenceUtils.getBoolean(WelcomeActivity.this.mContext, "pref_dev_connect_already", false)) {
+                    Device defaultDevice = ClockRepository.getInstance().findDevice(WelcomeActivity.this.mContext);
+                    // The device is stored on the application before MainActivity is started, so
+                    // it is already set when that screen opens.
+                    MyApplication.getInstance().setCurrentDevice(defaultDevice);
+                    intent = new Intent(WelcomeActivity.this.mActivity, MainActivity.class);
+                } else {
+                    intent = new Intent(WelcomeActivity.this.mActivity, DeviceSearchActivity.class);
+                }
+                startActivity(intent);
+                WelcomeActivity.this.mActivity.finish();
+            }
+        };
+        // One-second splash delay. The task runs on the Timer's own thread, not the UI thread.
+        new Timer().schedule(task, 1000);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_welcome;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar on the
+        // splash screen.
+        getWindow().addFlags(1024);
+        scheduleJump();
+    }
+
+    @Override
+    protected void initStatusBar() {
+        StatusBarHelper.setStatusBarColor(this.mActivity, ContextCompat.getColor(this.mContext, android.R.color.transparent));
+    }
+
+    @Override
+    protected void initView() {
+    }
+}

@@ -1,0 +1,167 @@
+package res.ids;
+
+/**
+ * Holds one int per dimension. Every value shares the upper half 0x7f07, and the lower half rises
+ * in declaration order. Keep each value distinct and keep that order when adding a field. The two
+ * kinds of field below are interleaved by value, and a value used twice would not cause a compile
+ * error.
+ */
+public final class Dimens {
+  /**
+   * A field with an initializer like this is a compile-time constant. Code in other classes that
+   * reads it has the number copied in when compiled. After changing the value here, every such
+   * class must be recompiled, or it keeps using 0x7f070006. A field of this kind may also appear
+   * as a switch case label or an annotation value.
+   */
+  public static final int abc_action_bar_content_inset_material = 0x7f070006;
+  public static final int abc_action_bar_content_inset_with_nav = 0x7f070007;
+  public static final int abc_action_bar_default_height_material = 0x7f070008;
+  public static final int abc_action_bar_default_padding_end_material = 0x7f070009;
+  public static final int abc_action_bar_default_padding_start_material = 0x7f07000a;
+  public static final int abc_action_bar_elevation_material = 0x7f07000b;
+  public static final int abc_action_bar_icon_vertical_padding_material = 0x7f07000c;
+  public static final int abc_action_bar_overflow_padding_end_material = 0x7f07000d;
+  public static final int abc_action_bar_overflow_padding_start_material = 0x7f07000e;
+  /**
+   * Declared without a value and assigned once in the static block, so this is not a constant
+   * expression. Readers fetch it at run time, which loads this class first, and it cannot be used
+   * as a case label. Its value 0x7f07000f fills the slot between 0x7f07000e above and 0x7f070011
+   * below.
+   */
+  public static final int abc_action_bar_stacked_max_height;
+  public static final int abc_action_bar_stacked_tab_max_width;
+  public static final int abc_action_bar_subtitle_bottom_margin_material = 0x7f070011;
+  public static final int abc_action_bar_subtitle_top_margin_material = 0x7f070012;
+  public static final int abc_action_button_min_height_material = 0x7f070013;
+  public static final int abc_action_button_min_width_material = 0x7f070014;
+  public static final int abc_action_button_min_width_overflow_material = 0x7f070015;
+  public static final int abc_alert_dialog_button_bar_height = 0x7f070016;
+  public static final int abc_alert_dialog_button_dimen = 0x7f070017;
+  public static final int abc_button_inset_horizontal_material = 0x7f070018;
+  public static final int abc_button_inset_vertical_material = 0x7f070019;
+  public static final int abc_button_padding_horizontal_material = 0x7f07001a;
+  public static final int abc_button_padding_vertical_material = 0x7f07001b;
+  public static final int abc_cascading_menus_min_smallest_width;
+  public static final int abc_config_prefDialogWidth;
+  public static final int abc_control_corner_material = 0x7f07001e;
+  public static final int abc_control_inset_material = 0x7f07001f;
+  public static final int abc_control_padding_material = 0x7f070020;
+  public static final int abc_dialog_corner_radius_material = 0x7f070021;
+  public static final int abc_dialog_fixed_height_major = 0x7f070022;
+  public static final int abc_dialog_fixed_height_minor = 0x7f070023;
+  public static final int abc_dialog_fixed_width_major = 0x7f070024;
+  public static final int abc_dialog_fixed_width_minor = 0x7f070025;
+  public static final int abc_dialog_list_padding_bottom_no_buttons = 0x7f070026;
+  public static final int abc_dialog_list_padding_top_no_title = 0x7f070027;
+  public static final int abc_dialog_min_width_major = 0x7f070028;
+  public static final int abc_dialog_min_width_minor = 0x7f070029;
+  public static final int abc_dialog_padding_material = 0x7f07002a;
+  public static final int abc_dialog_padding_top_material = 0x7f07002b;
+  public static final int abc_dialog_title_divider_material = 0x7f07002c;
+  public static final int abc_disabled_alpha_material_dark = 0x7f07002d;
+  public static final int abc_disabled_alpha_material_light = 0x7f07002e;
+  public static final int abc_dropdownitem_icon_width;
+  public static final int abc_dropdownitem_text_padding_left;
+  public static final int abc_dropdownitem_text_padding_right = 0x7f070031;
+  public static final int abc_edit_text_inset_bottom_material = 0x7f070032;
+  public static final int abc_edit_text_inset_horizontal_material = 0x7f070033;
+  public static final int abc_edit_text_inset_top_material = 0x7f070034;
+  public static final int abc_floating_window_z = 0x7f070035;
+  public static final int abc_list_item_height_large_material = 0x7f070036;
+  public static final int abc_list_item_height_material = 0x7f070037;
+  public static final int abc_list_item_height_small_material = 0x7f070038;
+  public static final int abc_list_item_padding_horizontal_material = 0x7f070039;
+  public static final int abc_panel_menu_list_width = 0x7f07003a;
+  public static final int abc_progress_bar_height_material = 0x7f07003b;
+  public static final int abc_search_view_preferred_height;
+  public static final int abc_search_view_preferred_width;
+  public static final int abc_seekbar_track_background_height_material = 0x7f07003e;
+  public static final int abc_seekbar_track_progress_height_material = 0x7f07003f;
+  public static final int abc_select_dialog_padding_start_material = 0x7f070040;
+  public static final int abc_switch_padding = 0x7f070041;
+  public static final int abc_text_size_body_1_material = 0x7f070042;
+  public static final int abc_text_size_body_2_material = 0x7f070043;
+  public static final int abc_text_size_button_material = 0x7f070044;
+  public static final int abc_text_size_caption_material = 0x7f070045;
+  public static final int abc_text_size_display_1_material = 0x7f070046;
+  public static final int abc_text_size_display_2_material = 0x7f070047;
+  public static final int abc_text_size_display_3_material = 0x7f070048;
+  public static final int abc_text_size_display_4_material = 0x7f070049;
+  public static final int abc_text_size_headline_material = 0x7f07004a;
+  public static final int abc_text_size_large_material = 0x7f07004b;
+  public static final int abc_text_size_medium_material = 0x7f07004c;
+  public static final int abc_text_size_menu_header_material = 0x7f07004d;
+  public static final int abc_text_size_menu_material = 0x7f07004e;
+  public static final int abc_text_size_small_material = 0x7f07004f;
+  public static final int abc_text_size_subhead_material = 0x7f070050;
+  public static final int abc_text_size_subtitle_material_toolbar = 0x7f070051;
+  public static final int abc_text_size_title_material = 0x7f070052;
+  public static final int abc_text_size_title_material_toolbar = 0x7f070053;
+  /**
+   * The sequence jumps here from 0x7f070053 to 0x7f07005c, and later to 0x7f070094 and 0x7f07015d.
+   * A field's value therefore cannot be worked out from its position in the list.
+   */
+  public static final int compat_button_inset_horizontal_material = 0x7f07005c;
+  public static final int compat_button_inset_vertical_material = 0x7f07005d;
+  public static final int compat_button_padding_horizontal_material = 0x7f07005e;
+  public static final int compat_button_padding_vertical_material = 0x7f07005f;
+  public static final int compat_control_corner_material = 0x7f070060;
+  public static final int compat_notification_large_icon_max_height = 0x7f070061;
+  public static final int compat_notification_large_icon_max_width = 0x7f070062;
+  public static final int disabled_alpha_material_dark = 0x7f070094;
+  public static final int disabled_alpha_material_light = 0x7f070095;
+  public static final int highlight_alpha_material_colored = 0x7f0700bd;
+  public static final int highlight_alpha_material_dark = 0x7f0700be;
+  public static final int highlight_alpha_material_light = 0x7f0700bf;
+  public static final int hint_alpha_material_dark = 0x7f0700c0;
+  public static final int hint_alpha_material_light = 0x7f0700c1;
+  public static final int hint_pressed_alpha_material_dark = 0x7f0700c2;
+  public static final int hint_pressed_alpha_material_light = 0x7f0700c3;
+  public static final int notification_action_icon_size = 0x7f07015d;
+  public static final int notification_action_text_size = 0x7f07015e;
+  public static final int notification_big_circle_margin = 0x7f07015f;
+  public static final int notification_content_margin_start = 0x7f070160;
+  public static final int notification_large_icon_height = 0x7f070161;
+  public static final int notification_large_icon_width = 0x7f070162;
+  public static final int notification_main_column_padding_top = 0x7f070163;
+  public static final int notification_media_narrow_margin = 0x7f070164;
+  public static final int notification_right_icon_size = 0x7f070165;
+  public static final int notification_right_side_padding_top = 0x7f070166;
+  public static final int notification_small_icon_background_padding = 0x7f070167;
+  public static final int notification_small_icon_size_as_large = 0x7f070168;
+  public static final int notification_subtext_size = 0x7f070169;
+  public static final int notification_top_pad = 0x7f07016a;
+  public static final int notification_top_pad_large_text = 0x7f07016b;
+  public static final int tooltip_corner_radius = 0x7f07018c;
+  public static final int tooltip_horizontal_padding = 0x7f07018d;
+  public static final int tooltip_margin = 0x7f07018e;
+  /**
+   * These two fields and the two tooltip_y_offset fields get their values in the static block:
+   * 0x7f07018f, 0x7f070190, 0x7f070192 and 0x7f070193. They sit on either side of
+   * tooltip_vertical_padding's 0x7f070191.
+   */
+  public static final int tooltip_precise_anchor_extra_offset;
+  public static final int tooltip_precise_anchor_threshold;
+  public static final int tooltip_vertical_padding = 0x7f070191;
+  public static final int tooltip_y_offset_non_touch;
+  public static final int tooltip_y_offset_touch;
+
+  static {
+    // Each blank final above must be assigned exactly once here; dropping or repeating an
+    // assignment is a compile error. Moving a value into its field's declaration turns that field
+    // into an inlined constant. Other classes would then need recompiling to see any later change
+    // to it.
+    abc_action_bar_stacked_max_height = 0x7f07000f;
+    abc_action_bar_stacked_tab_max_width = 0x7f070010;
+    abc_cascading_menus_min_smallest_width = 0x7f07001c;
+    abc_config_prefDialogWidth = 0x7f07001d;
+    abc_dropdownitem_icon_width = 0x7f07002f;
+    abc_dropdownitem_text_padding_left = 0x7f070030;
+    abc_search_view_preferred_height = 0x7f07003c;
+    abc_search_view_preferred_width = 0x7f07003d;
+    tooltip_precise_anchor_extra_offset = 0x7f07018f;
+    tooltip_precise_anchor_threshold = 0x7f070190;
+    tooltip_y_offset_non_touch = 0x7f070192;
+    tooltip_y_offset_touch = 0x7f070193;
+  }
+}
