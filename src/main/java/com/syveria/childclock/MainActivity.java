@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The translucent status bar lets content draw beneath it; applyStatusBarColor then makes
         // the bar transparent.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -106,13 +106,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    protected void onViewsReady() {
+    protected void initEvents() {
 
     }
 
     @Override
-    protected void applyStatusBarColor() {
-        StatusBarHelper.setColor(activity, ContextCompat.getColor(context, android.R.color.transparent));
+    protected void initStatusBar() {
+        StatusBarHelper.setStatusBarColor(activity, ContextCompat.getColor(context, android.R.color.transparent));
     }
 
     @Override

@@ -107,10 +107,10 @@ public class MyApplication extends Application {
                 setInForeground(true);
                 // after at least five minutes in the background, restart the BLE manager if it is running
                 if (System.currentTimeMillis() - lastBackgroundTime >= 5 * 60 * 1000
-                        && BleManager.getInstance().isStarted()) {
+                        && BleManager.getInstance().isStateReceiverRegistered()) {
                     Logger.error("", "stop first and start again.");
-                    BleManager.getInstance().stop();
-                    BleManager.getInstance().start();
+                    BleManager.getInstance().unregisterStateReceiver(MyApplication.this);
+                    BleManager.getInstance().registerStateReceiver(MyApplication.this);
                 }
             }
 

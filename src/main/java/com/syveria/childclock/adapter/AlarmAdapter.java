@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one row per Alarm with its time, weekend label and type. A tap on the mask flips the
  * alarm's status in place.
  */
-public class AlarmAdapter extends  RecyclerView.g<AlarmAdapter.AlarmViewHolder> {
+public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHolder> {
 
      List<Alarm> alarms = null;
      Context context;
@@ -279,7 +279,7 @@ public class AlarmAdapter extends  RecyclerView.g<AlarmAdapter.AlarmViewHolder> 
      * Looks up the row's views once per inflated layout so later binds don't search the tree
      * again.
      */
-    static class AlarmViewHolder extends  RecyclerView.c0 {
+    static class AlarmViewHolder extends  RecyclerView.ViewHolder {
 
         LinearLayout itemHolder;
         TextView timeText;

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists Device entries with name and mac, plus a connect or disconnect label chosen by status.
  */
-public class DeviceAdapter extends  RecyclerView.g<DeviceAdapter.DeviceViewHolder> {
+public class DeviceAdapter extends  RecyclerView.Adapter<DeviceAdapter.DeviceViewHolder> {
 
     List<Device> devices = null;
     Context context;
@@ -96,7 +96,7 @@ public class DeviceAdapter extends  RecyclerView.g<DeviceAdapter.DeviceViewHolde
         return vh;
     }
 
-    static class DeviceViewHolder extends  RecyclerView.c0 {
+    static class DeviceViewHolder extends  RecyclerView.ViewHolder {
 
         TextView nameText;
         TextView macText;

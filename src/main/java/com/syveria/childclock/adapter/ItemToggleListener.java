@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * redrawn.
  */
 public  interface  ItemToggleListener<T> extends  ItemClickListener<T> {
-      void onItemToggle(RecyclerView.c0 holder, View view, int position , T model);
+      void onItemToggle(RecyclerView.ViewHolder holder, View view, int position , T model);
 }

@@ -16,7 +16,7 @@ import com.syveria.childclock.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RingAdapter extends  RecyclerView.g<RingAdapter.RingViewHolder> {
+public class RingAdapter extends  RecyclerView.Adapter<RingAdapter.RingViewHolder> {
 
     List<RingItem> rings = null;
     ItemClickListener listener;
@@ -112,7 +112,7 @@ public class RingAdapter extends  RecyclerView.g<RingAdapter.RingViewHolder> {
         return vh;
     }
 
-    static class RingViewHolder extends RecyclerView.c0 {
+    static class RingViewHolder extends RecyclerView.ViewHolder {
 
         TextView nameText;
         ImageView bgIcon;

@@ -19,8 +19,8 @@ public class BaseDialog extends Dialog {
      */
     public BaseDialog(Context context) {
         super(context, R.style.Transparent);
-        setCanceledOnTouchOutside(isTouchOutsideCancelable());
-        setCancelable(isDialogCancelable());
+        setCanceledOnTouchOutside(isCancelOnTouchOutside());
+        setCancelable(isCancelOnBack());
 
         // 获得屏幕像素
         metrics = new DisplayMetrics();
@@ -28,11 +28,11 @@ public class BaseDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
     }
 
-    public boolean isDialogCancelable() {
-        throw null;
+    public boolean isCancelOnBack() {
+        return true;
     }
 
-    public boolean isTouchOutsideCancelable() {
-        throw null;
+    public boolean isCancelOnTouchOutside() {
+        return true;
     }
 }

@@ -124,7 +124,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         // Views are only ever made VISIBLE here, never hidden, so a menu whose flag is false keeps
         // the visibility set in the layout.
         setTitleText(getTitleText());
-        a(toolbar);
+        setSupportActionBar(toolbar);
         hideActionBarDefaults(); // 去掉上导航栏默认的title
         // 后退按钮
         if (isLeftMenuVisible()) {
@@ -144,10 +144,10 @@ public abstract class ToolbarActivity extends BaseActivity {
     }
 
     private void hideActionBarDefaults() {
-        if (h() != null) {
-            h().d(false);
-            h().e(false);
-            h().f(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
     }
 }

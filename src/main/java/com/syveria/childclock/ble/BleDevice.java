@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice;
  */
 public class BleDevice {
     public String name;
-    public String address;
+    public String mac;
     public String extra;
 
     public BleDevice() {
@@ -17,7 +17,7 @@ public class BleDevice {
      * name may be null when the system has no cached name for the device.
      */
     public BleDevice(BluetoothDevice device) {
-        this.address = device.getAddress();
+        this.mac = device.getAddress();
         this.name = device.getName();
     }
 

@@ -14,15 +14,16 @@ import android.text.format.DateFormat;
 import android.util.SparseArray;
 
 import com.syveria.childclock.ble.base.ENABLE;
-import com.syveria.childclock.ble.callback.ConnectionListener;
+import com.syveria.childclock.ble.callback.ListCallback;
 import com.syveria.childclock.ble.callback.ResultCallback;
-import com.syveria.childclock.ble.callback.ScanListener;
+import com.syveria.childclock.ble.callback.StatusCallback;
 import com.syveria.childclock.ble.model.AlarmModel;
 import com.syveria.childclock.ble.model.DeviceModel;
-import com.syveria.childclock.ble.util.CmdBuilder;
+import com.syveria.childclock.data.cache.DataCache;
+import com.syveria.childclock.ble.util.CommandFrames;
 import com.syveria.childclock.ble.util.HexUtils;
-import com.syveria.childclock.ble.util.LogUtils;
-import com.syveria.childclock.ble.util.PrefUtils;
+import com.syveria.childclock.ble.util.Logger;
+import com.syveria.childclock.ble.util.MacCache;
 import com.syveria.childclock.ble.util.ThreadUtils;
 
 import java.beans.PropertyChangeSupport;
@@ -45,13 +46,13 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
  * Ble Manager
  */
 
-public class BleManager extends BaseBleManager implements BleProfile {
+public class BleManager extends BleConnector implements GattUuids {
     private final static String TAG = "a";
 
     private BleManager() {
     }
 
-    private Map<String, ScanListener> _listeners;
+    private Map<String, ListCallback> _listeners;
     private Map<String, ResultCallback> observers;
     /**
      * Runs 1 s after the adapter is switched off. onConnectionStateChange removes it when a
@@ -60,11 +61,11 @@ public class BleManager extends BaseBleManager implements BleProfile {
     private Runnable resetTask = new Runnable() {
         @Override
         public void run() {
-            linkState = 0;
+            connectState = 0;
             onConnectFailed(0);
         }
     };
-    private ConnectionListener connectionListener;
+    private StatusCallback connectionListener;
 
     private AtomicBoolean busyFlag = new AtomicBoolean(false);
 
@@ -99,6 +100,11 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * 获取蓝牙连接状态的实体类
      */
     private int connState = -1;
+
+    private boolean initialized;
+    private Timer connectTimer;
+    private int sequence;
+    private String deviceAddress;
 
     public static BleManager getInstance() {
         return SingletonHolder.instance;
@@ -219,13 +225,12 @@ public class BleManager extends BaseBleManager implements BleProfile {
     /**
      * 初始化缓存
      */
-    private BleCache cache = new BleCache();
+    private DataCache cache = new DataCache();
 
 
     @Override
     public void onScanFailed(final int errorCode) {
-        LogUtils.d("", "onScanFailed:" + errorCode);
-        notifyScanFailed(errorCode);
+        Logger.debug("", "onScanFailed:" + errorCode);
     }
 
     @Override
@@ -246,8 +251,8 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * stored.
      */
     @Override
-    public void onGattConnected(BluetoothGatt gatt) {
-        stopScan();
+    public void onConnected(BluetoothGatt gatt) {
+        stopGattClient();
         boolean discoverServices;
         if (this.gatt != null) {
             discoverServices = this.gatt.discoverServices();
@@ -255,39 +260,39 @@ public class BleManager extends BaseBleManager implements BleProfile {
             this.gatt = gatt;
             discoverServices = gatt.discoverServices();
         }
-        LogUtils.d("", "discoverServices()?" + discoverServices);
+        Logger.debug("", "discoverServices()?" + discoverServices);
         changeConnectState(2);
 
     }
 
     @Override
-    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+    public void onServicesDiscovered2(BluetoothGatt gatt, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             String address = gatt.getDevice().getName();
-            if (BleConfig.debug)
-                LogUtils.w("onServicesDiscovered", "discoverServices successfully! " + address);
+            if (debugMode)
+                Logger.warn("onServicesDiscovered", "discoverServices successfully! " + address);
             // Discovery success cancels the 15 s connect timeout. A failed descriptor write is
             // then covered only by the descriptor retry timer.
             cancelTimer(connectTimer);
 
-            serviceUuid = BleProfile.SERVICE_UUID;
+            deviceUuid = serviceUuid;
             // Set the notification for data coming from the Service
-            BluetoothGattService gattService = gatt.getService(serviceUuid);
-            enableNotify(gattService, BleProfile.NOTIFY_UUID, true);
+            BluetoothGattService gattService = gatt.getService(deviceUuid);
+            enableNotify(gattService, notifyCharUuid, true);
 
         } else {
             // Any failure status ends the link. Discovery is not retried.
-            if (BleConfig.debug)
-                LogUtils.w("onServicesDiscovered", gatt.getDevice().getAddress() + "failed to discoverServices(GATT internal error)， status: " + status);
+            if (debugMode)
+                Logger.warn("onServicesDiscovered", gatt.getDevice().getAddress() + "failed to discoverServices(GATT internal error)， status: " + status);
             disconnect();
         }
     }
 
 
     @Override
-    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+    public void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            if (BleConfig.debug) LogUtils.w("onDescriptorWrite", "Notify Success,status=" + status);
+            if (debugMode) Logger.warn("onDescriptorWrite", "Notify Success,status=" + status);
 
 
             // Stops the descriptor rewrite timer and resets the retry counters that the command
@@ -297,7 +302,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
 
             if (enableMode == ENABLE.NOTIFY) { //仅开启一个服务
 
-                if (serviceUuid.equals(BleProfile.SERVICE_UUID)) { //最后一个服务特征写描述完成后,连接成功
+                if (deviceUuid.equals(serviceUuid)) { //最后一个服务特征写描述完成后,连接成功
 
                     String macAddress = gatt.getDevice().getAddress();
                     String address = gatt.getDevice().getName();
@@ -310,7 +315,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
                     // The time setting becomes the current request directly, skipping the queue.
                     // Its replies drive the move to state 200 in parseAlarmData.
                     setCurrentRequest(new CmdRequest(CmdStat.SendTimeSetting,
-                            CmdBuilder.buildTimeSetting(nextSequence())));
+                            CommandFrames.buildTimeSync(nextSequence())));
 
                     // Writes at once, then every max(timeout, 3000) ms. With the default 1000 ms
                     // timeout, resends happen at 0 s, 3 s and 6 s, and the request fails at 9 s.
@@ -321,20 +326,20 @@ public class BleManager extends BaseBleManager implements BleProfile {
         } else {
             // Only logged. The descriptor timer keeps rewriting and disconnects after its third
             // attempt.
-            if (BleConfig.debug) LogUtils.w("onDescriptorWrite", "Notify failed,status=" + status);
+            if (debugMode) Logger.warn("onDescriptorWrite", "Notify failed,status=" + status);
 
         }
     }
 
 
     @Override
-    public void onRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
-        if (BleConfig.debug) LogUtils.d("", "onRemoteRssi：" + rssi + " status=" + status);
+    public void onRssiRead(BluetoothGatt gatt, int rssi, int status) {
+        if (debugMode) Logger.debug("", "onRemoteRssi：" + rssi + " status=" + status);
     }
 
     @Override
-    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        if (BleConfig.debug) {
+    public void onCharacteristicRead2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        if (debugMode) {
             String content;
             String tag;
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -345,35 +350,35 @@ public class BleManager extends BaseBleManager implements BleProfile {
                 tag = "onCharaRead";
             }
 
-            LogUtils.w(tag, content);
+            Logger.warn(tag, content);
         }
     }
 
     @Override
-    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-        if (BleConfig.debug) {
+    public void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+        if (debugMode) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 String content = "Write status=" + status + "-->" + (characteristic
                         .getValue() != null ? HexUtils.toHex(characteristic.getValue()) : "null");
-                LogUtils.i("write successfully!", content);
+                Logger.info("write successfully!", content);
 
             } else {
-                LogUtils.w("onCharaWrite", "write failed!" + status);
+                Logger.warn("onCharaWrite", "write failed!" + status);
             }
         }
     }
 
     @Override
-    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        if (BleConfig.debug) {
+    public void onCharacteristicChanged2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+        if (debugMode) {
             String content = characteristic.getValue() != null ? HexUtils.toHex(characteristic.getValue(), false)
                     : "null";
 
-            LogUtils.d("", "onCharaChanged\n\n-->" + content);
+            Logger.debug("", "onCharaChanged\n\n-->" + content);
         }
         // Only the notify characteristic carries protocol frames. Other characteristics are logged
         // in debug and otherwise ignored.
-        if (characteristic.getUuid().equals(BleProfile.NOTIFY_UUID)) {
+        if (characteristic.getUuid().equals(notifyCharUuid)) {
 
             handleNotifyData(gatt, characteristic.getValue());
         }
@@ -384,10 +389,10 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * task is removed so it cannot fire after state 0.
      */
     @Override
-    public void onConnectionStateChange(BluetoothGatt gatt, int status) {
+    public void onDisconnected(BluetoothGatt gatt, int status) {
         try {
             recoveryParams();
-            onGattDisconnected(gatt, status);
+            terminateConnection(gatt, status);
             closeGatt(gatt);
 
             removeResetTask();
@@ -402,7 +407,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * posted 1 s later, but only while a link is active or in progress.
      */
     @Override
-    void onReceive(Context context, Intent intent) {
+    void onStateChanged(Context context, Intent intent) {
         if (intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
             int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
             if (state != 10) {
@@ -425,18 +430,19 @@ public class BleManager extends BaseBleManager implements BleProfile {
         // The context is replaced on every call. The support check and scan filter setup run only
         // until one init succeeds, and later calls report success at once.
         this.context = context;
-        if (!BleConfig.initialized) { //未曾初始化成功
-            if (!BleConfig.isBleSupported(context)) {
+        if (!initialized) { //未曾初始化成功
+            if (!isBleSupported(context)) {
                 if (callback != null)
-                    callback.onFailure(401, "Error:Bluetooth LE not supported!");
+                    callback.onError(401, "Error:Bluetooth LE not supported!");
                 return;
             }
 
+            registerStateReceiver(context);
             if (cache != null) {
                 cache.clear();
             }
-            setScanFilterUuid(UUID.fromString("63AFE025-F437-48D3-B99E-421E313D8978"));
-            BleConfig.setInitialized(true);
+            initGattClient(UUID.fromString("63AFE025-F437-48D3-B99E-421E313D8978"));
+            initialized = true;
 
             if (callback != null) {
                 callback.onSuccess(true);
@@ -448,7 +454,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
         }
     }
 
-    public void setConnectionListener(ConnectionListener listener) {
+    public void setConnectionListener(StatusCallback listener) {
         this.connectionListener = listener;
     }
 
@@ -478,8 +484,8 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * getListeners creates the map when it is null, so it must be called before put. Duplicate
      * listeners are skipped in the same way as observers.
      */
-    public void addListener(String key, ScanListener<BleDevice> listener) {
-        List<ScanListener> l = this.getListeners();
+    public void addListener(String key, ListCallback<BleDevice> listener) {
+        List<ListCallback> l = this.getListeners();
         if (!l.contains(listener)) {
             _listeners.put(key, listener);
         }
@@ -503,12 +509,12 @@ public class BleManager extends BaseBleManager implements BleProfile {
     public boolean connect(String mac) {
         // Returns false without starting anything while a link is active or in progress. The state
         // sent is 10 for the same address and 11 for a different one.
-        if (BleConfig.bluetoothAdapter == null ||
+        if (bluetoothAdapter == null ||
                 TextUtils.isEmpty(mac)) {
             return false;
         }
 
-        if (linkState >= 1) {
+        if (connectState >= 1) {
             if (mac.equals(deviceAddress)) {
                 dispatchConnectState(10);
             } else {
@@ -518,7 +524,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
         }
 
 
-        BluetoothDevice device = BleConfig.bluetoothAdapter.getRemoteDevice(mac);
+        BluetoothDevice device = bluetoothAdapter.getRemoteDevice(mac);
         if (device == null) {
             return false;
         }
@@ -537,7 +543,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
         try {
 
 
-            stopScan();
+            stopGattClient();
 
             cancelTimer(connectTimer);
             connectTimer = new Timer();
@@ -590,7 +596,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
             return false;
         }
 
-        if (BleConfig.debug) LogUtils.d("", "enqueue:" + request.getType().name());
+        if (debugMode) Logger.debug("", "enqueue:" + request.getType().name());
 
         if (callback != null) {
             pendingCallbacks.put(request.getType(), callback);
@@ -612,7 +618,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
 
 
     public void setBusyFlag(boolean flag) {
-        LogUtils.d("", "setBusyFlag:==========" + flag + "===========");
+        Logger.debug("", "setBusyFlag:==========" + flag + "===========");
         busyFlag.set(flag);
     }
 
@@ -623,8 +629,8 @@ public class BleManager extends BaseBleManager implements BleProfile {
 
 
     private synchronized void setCurrentRequest(CmdRequest request) {
-        if (BleConfig.debug)
-            LogUtils.d(TAG, "setCurrentRequest " + (request != null ? request.toString() : "null"));
+        if (debugMode)
+            Logger.debug(TAG, "setCurrentRequest " + (request != null ? request.toString() : "null"));
 
         currentRequest = request;
 
@@ -636,7 +642,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
      */
     private void runNextCommand() {
         if (currentRequest == null || currentRequest.isComplete()) {
-            if (BleConfig.debug) LogUtils.d("", "RunningNextCommand:" + requestQueue.size());
+            if (debugMode) Logger.debug("", "RunningNextCommand:" + requestQueue.size());
 
             if (!requestQueue.isEmpty()) {
                 CmdRequest request = requestQueue.get(0);
@@ -662,9 +668,9 @@ public class BleManager extends BaseBleManager implements BleProfile {
     private boolean writeData(byte[] b, boolean useWriteRequest) {
 
         BluetoothGattService updateService = gatt
-                .getService(BleProfile.SERVICE_UUID);
+                .getService(serviceUuid);
         BluetoothGattCharacteristic mWriteCharacteristic = updateService
-                .getCharacteristic(BleProfile.WRITE_UUID);
+                .getCharacteristic(writeCharUuid);
 
         mWriteCharacteristic.setValue(b);
         // Write type 2 is WRITE_TYPE_DEFAULT, a write with response. A refused write is tried once
@@ -674,7 +680,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
         if (!ret && useWriteRequest) {
             ret = gatt.writeCharacteristic(mWriteCharacteristic);
         }
-        if (BleConfig.debug) LogUtils.w("write()", "\nwrite():" + ret + " " + HexUtils.toHex(b));
+        if (debugMode) Logger.warn("write()", "\nwrite():" + ret + " " + HexUtils.toHex(b));
         return ret;
 
     }
@@ -697,11 +703,11 @@ public class BleManager extends BaseBleManager implements BleProfile {
             manufacturerData = array.get(0);
         }
         BleDevice device = new BleDevice(result.getDevice());
-        device.manufacturerData = manufacturerData != null ? HexUtils.toHex(manufacturerData) : null;
+        device.extra = manufacturerData != null ? HexUtils.toHex(manufacturerData) : null;
 
 
 
-        LogUtils.d("", "onScanResult:" + device.name + " " + device.address + " " + uuid + " " + device.manufacturerData);
+        Logger.debug("", "onScanResult:" + device.name + " " + device.mac + " " + uuid + " " + device.extra);
 
         return device;
     }
@@ -746,8 +752,8 @@ public class BleManager extends BaseBleManager implements BleProfile {
         }
         if (gatt == null || gattService == null || characteristicUuid == null) {
 
-            if (BleConfig.debug) {
-                LogUtils.w("", "(mBluetoothGatt==null)" + (gatt == null) + " ,(gattService==null) " + (
+            if (debugMode) {
+                Logger.warn("", "(mBluetoothGatt==null)" + (gatt == null) + " ,(gattService==null) " + (
                         gattService == null));
             }
 
@@ -765,19 +771,19 @@ public class BleManager extends BaseBleManager implements BleProfile {
 
             if (gatt.setCharacteristicNotification(characteristic, true)) {
 
-                if (BleConfig.debug)
-                    LogUtils.w("", "The notification status was changed.");
+                if (debugMode)
+                    Logger.warn("", "The notification status was changed.");
             } else {
 
-                if (BleConfig.debug)
-                    LogUtils.w("", "Failed to set the notification status.");
+                if (debugMode)
+                    Logger.warn("", "Failed to set the notification status.");
             }
-            final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleProfile.CLIENT_CONFIG_UUID);
+            final BluetoothGattDescriptor descriptor = characteristic.getDescriptor(descriptorUuid);
 
             if (descriptor == null) {
 
-                if (BleConfig.debug)
-                    LogUtils.w("", "Unable to get config descriptor.");
+                if (debugMode)
+                    Logger.warn("", "Unable to get config descriptor.");
 
                 disconnect();
                 return false;
@@ -914,15 +920,15 @@ public class BleManager extends BaseBleManager implements BleProfile {
 
     /**
      * Clears the current request without failing its callback. Teardown and the state change
-     * happen only while linkState is 1 or above.
+     * happen only while connectState is 1 or above.
      */
     private void onConnectFailed(int state) {
         setCurrentRequest(null);
-        if (linkState >= 1) {
+        if (connectState >= 1) {
             disconnect();
             closeGatt(gatt);
-            if (state == -1 && BleConfig.debug) {
-                LogUtils.d("", "CONNECT_ERROR");
+            if (state == -1 && debugMode) {
+                Logger.debug("", "CONNECT_ERROR");
             }
             changeConnectState(state);
         }
@@ -930,23 +936,23 @@ public class BleManager extends BaseBleManager implements BleProfile {
 
 
     /**
-     * linkState is always updated, but listeners are told only when the state differs from
+     * connectState is always updated, but listeners are told only when the state differs from
      * connState. 10 and 11 are passed on even when repeated.
      */
     private void changeConnectState(final int state) {
         try {
-            linkState = state;
-            LogUtils.d("", "connectStateChange:" + state);
+            connectState = state;
+            Logger.debug("", "connectStateChange:" + state);
 
             // 10 和 11 即使重复也要通知
             if (state != 10 && state != 11 && state == connState) {
                 return;
             }
 
-            ThreadUtils.runOnUiThread(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    notifyConnectionListener(deviceAddress, state);
+                    notifyStatusCallback(deviceAddress, state);
                 }
             });
             setConnState(state);
@@ -955,11 +961,11 @@ public class BleManager extends BaseBleManager implements BleProfile {
     }
 
     /**
-     * Updates only connState and its property change. linkState and the connection listener are
+     * Updates only connState and its property change. connectState and the connection listener are
      * not touched.
      */
     private void dispatchConnectState(final int state) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 setConnState(state);
@@ -968,13 +974,13 @@ public class BleManager extends BaseBleManager implements BleProfile {
     }
 
     private void postResetTask() {
-        if (linkState >= 1) {
+        if (connectState >= 1) {
             ThreadUtils.postDelayed(resetTask, 1000);
         }
     }
 
     private void removeResetTask() {
-        ThreadUtils.removeCallbacks(resetTask);
+        ThreadUtils.removeCallback(resetTask);
     }
 
     /**
@@ -1008,7 +1014,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
                 return;
             }
             int errorCode = bytarray[3] & 255;
-            LogUtils.d("", errorCode + "指令错误");
+            Logger.debug("", errorCode + "指令错误");
             return;
         }
         if (cmdType == 0xFA) {
@@ -1032,7 +1038,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
             System.arraycopy(bytarray, 3, b, 0, b.length);
             currentPacket.bytes = b;
             currentPacket.put(0, b);
-            LogUtils.d("datasChangeProcess", HexUtils.toHex(currentPacket.bytes) + " " + macAddress + " " + currentPacket.toString());
+            Logger.debug("datasChangeProcess", HexUtils.toHex(currentPacket.bytes) + " " + macAddress + " " + currentPacket.toString());
             if (!currentPacket.isComplete()) {
                 return;
             }
@@ -1076,7 +1082,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
             return;
         }
 
-        LogUtils.d("response", Integer.toHexString(((int) currentPacket.bytes[0]) & 255) + " " + mac);
+        Logger.debug("response", Integer.toHexString(((int) currentPacket.bytes[0]) & 255) + " " + mac);
         if ((currentPacket.bytes[0] & 255) != 0x08) {
             return;
         }
@@ -1159,11 +1165,11 @@ public class BleManager extends BaseBleManager implements BleProfile {
 
         // The first status reply to the time setting sent after notifications are on moves the
         // link to 200 and saves the address. Later replies leave the state alone.
-        if (linkState != 200) {
+        if (connectState != 200) {
             if (isCurrentRequest(CmdStat.SendTimeSetting)) {
 
                 changeConnectState(200);
-                PrefUtils.saveDeviceAddress(getContext(), deviceAddress);
+                MacCache.cacheMac(getContext(), deviceAddress);
             }
         }
     }
@@ -1174,12 +1180,12 @@ public class BleManager extends BaseBleManager implements BleProfile {
      */
     private void failRequest(int code, String message) {
         if (currentRequest != null) {
-            LogUtils.d("", "requestCmdFailed " + isConnected());
+            Logger.debug("", "requestCmdFailed " + isConnected());
             errorCode = code;
             errorMessage = message;
             requestCallback(currentRequest.getType(), null, false);
             cancelCommandTimer();
-            if (linkState >= 2) {
+            if (connectState >= 2) {
                 disconnect();
             }
         }
@@ -1191,8 +1197,8 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * because its callback is removed on first use.
      */
     private void recoveryParams() {
-        if (BleConfig.debug)
-            LogUtils.d("", "recoveryParams");
+        if (debugMode)
+            Logger.debug("", "recoveryParams");
         cancelCommandTimer();
         cancelTimer(connectTimer);
         if (currentRequest != null) {
@@ -1223,7 +1229,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * @param device 状态数据
      */
     private void notifyDeviceUpdated(final DeviceModel device) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 for (ResultCallback observer : getObservers()) {
@@ -1239,26 +1245,15 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * @param mac  当前连接设备的蓝牙mac地址
      * @param code 状态码
      */
-    private void notifyConnectionListener(String mac, int code) {
+    private void notifyStatusCallback(String mac, int code) {
         try {
             if (connectionListener != null) {
-                this.connectionListener.onConnectionStateChanged(mac, code);
+                this.connectionListener.onStatus(mac, code);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-    }
-
-    private void notifyScanFailed(final int errorCode) {
-        ThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                for (ScanListener listener : getListeners()) {
-                    listener.onScanFailed(errorCode);
-                }
-            }
-        });
     }
 
     /**
@@ -1271,16 +1266,16 @@ public class BleManager extends BaseBleManager implements BleProfile {
     private void notifyFailedCallback(final CmdStat type) {
         try {
             ResultCallback callback = pendingCallbacks.get(type);
-            if (BleConfig.debug)
-                LogUtils.d("", "failedCallback:" + type.name());
+            if (debugMode)
+                Logger.debug("", "failedCallback:" + type.name());
             if (callback != null) {
                 pendingCallbacks.remove(type);
                 final ResultCallback finalCallback = callback;
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            finalCallback.onFailure(0, "Error:Ble is already disconnected!");
+                            finalCallback.onError(0, "Error:Ble is already disconnected!");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1299,26 +1294,26 @@ public class BleManager extends BaseBleManager implements BleProfile {
     private void requestCallback(final CmdStat type, final Object result, final boolean isSuccess) {
         if (type != null) {
             ResultCallback callback = pendingCallbacks.get(type);
-            if (BleConfig.debug)
-                LogUtils.d("", "requestCallback:" + type.name());
+            if (debugMode)
+                Logger.debug("", "requestCallback:" + type.name());
             if (callback != null) {
                 pendingCallbacks.remove(type);
                 final ResultCallback finalCallback = callback;
-                ThreadUtils.runOnUiThread(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (BleConfig.debug)
-                                LogUtils.d("------", "---------callback--------" + isSuccess);
+                            if (debugMode)
+                                Logger.debug("------", "---------callback--------" + isSuccess);
                             if (isSuccess) {
                                 finalCallback.onSuccess(result);
                             } else {
                                 // errorCode and errorMessage are read when the posted runnable
                                 // runs, not when it is posted.
-                                finalCallback.onFailure(errorCode, errorMessage);
+                                finalCallback.onError(errorCode, errorMessage);
                             }
                         } catch (Exception e) {
-                            LogUtils.d("", e.getMessage());
+                            Logger.debug("", e.getMessage());
                         }
                     }
                 });
@@ -1335,22 +1330,22 @@ public class BleManager extends BaseBleManager implements BleProfile {
     }
 
     private void notifyListeners(final int callbackType, final BleDevice device, final boolean isOtaDevice) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                for (ScanListener listener : getListeners()) {
-                    listener.onScanResult(callbackType, device);
+                for (ListCallback listener : getListeners()) {
+                    listener.onItem(callbackType, device);
                 }
             }
         });
     }
 
     private void notifyScanResults(final List<BleDevice> results, final boolean isOtaDevice) {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                for (ScanListener listener : getListeners()) {
-                    listener.onBatchScanResults(results);
+                for (ListCallback listener : getListeners()) {
+                    listener.onList(results);
                 }
             }
         });
@@ -1359,15 +1354,15 @@ public class BleManager extends BaseBleManager implements BleProfile {
     /**
      * Returns a snapshot copy, so listeners may add or remove themselves while being notified.
      */
-    private List<ScanListener> getListeners() {
+    private List<ListCallback> getListeners() {
         if (_listeners == null) {
             _listeners = new ConcurrentHashMap<>();
             return new ArrayList<>();
         } else {
-            final List<ScanListener> l = new ArrayList<>();
-            for (Map.Entry<String, ScanListener> e :
+            final List<ListCallback> l = new ArrayList<>();
+            for (Map.Entry<String, ListCallback> e :
                     _listeners.entrySet()) {
-                ScanListener value = e.getValue();
+                ListCallback value = e.getValue();
                 if (value != null) {
                     l.add(value);
                 }
@@ -1409,7 +1404,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
      */
     public boolean isConnected() {
         boolean isConnected = false;
-        if (linkState >= 3) {
+        if (connectState >= 3) {
             isConnected = true;
         }
         return isConnected;
@@ -1420,7 +1415,7 @@ public class BleManager extends BaseBleManager implements BleProfile {
      * Covers every state from 1 upward, including fully connected ones.
      */
     public boolean isConnecting() {
-        return (linkState >= 1);
+        return (connectState >= 1);
     }
 
 
@@ -1432,34 +1427,34 @@ public class BleManager extends BaseBleManager implements BleProfile {
     public void sendVoice(int state, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendVoice, CmdBuilder.buildVoice(seq, state), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendVoice, CommandFrames.buildCommand3(seq, state), seq), callback);
     }
 
     public void sendMusic(int currMusic, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendMusic, CmdBuilder.buildMusic(seq, currMusic), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendMusic, CommandFrames.buildCommand9(seq, currMusic), seq), callback);
     }
 
     public void sendTimeFormat(boolean is24Hour, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendTimeFormat, CmdBuilder.buildTimeFormat(seq, is24Hour ? 1 : 0), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendTimeFormat, CommandFrames.buildCommand11(seq, is24Hour ? 1 : 0), seq), callback);
     }
 
     /**
@@ -1468,56 +1463,56 @@ public class BleManager extends BaseBleManager implements BleProfile {
     public void sendAlarmSetting(int type, boolean isActive, boolean isWeekend, int hour, int min, int musicIndex, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendAlarmSetting, CmdBuilder.buildAlarmSetting(seq, type, isActive, isWeekend, hour, min, musicIndex), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendAlarmSetting, CommandFrames.buildExtended(seq, type, isActive, isWeekend, hour, min, musicIndex), seq), callback);
     }
 
 
     public void sendVolume(int volume, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendVolume, CmdBuilder.buildVolume(seq, volume), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendVolume, CommandFrames.buildCommand10(seq, volume), seq), callback);
     }
 
     public void sendLightness(int lightness, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendLightness, CmdBuilder.buildLightness(seq, lightness), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendLightness, CommandFrames.buildCommand6(seq, lightness), seq), callback);
     }
 
     public void sendRgbLightness(int lightness, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendRgbLightness, CmdBuilder.buildRgbLightness(seq, lightness), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendRgbLightness, CommandFrames.buildCommand7(seq, lightness), seq), callback);
     }
 
     public void sendLightControl(boolean isOpen, int lightColor, ResultCallback callback) {
         if (!isConnected()) {
             if (callback != null) {
-                callback.onFailure(402, "Error:Connect Firstly!");
+                callback.onError(402, "Error:Connect Firstly!");
             }
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendLightControl, CmdBuilder.buildLightControl(seq, isOpen, lightColor), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendLightControl, CommandFrames.buildFlagged(seq, isOpen, lightColor), seq), callback);
     }
 }

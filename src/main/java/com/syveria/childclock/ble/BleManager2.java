@@ -16,12 +16,12 @@ import com.syveria.childclock.ble.util.Logger;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import no.nordicsemi.android.support.v18.scanner.j;
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 
 /**
  * 蓝牙管理类
  */
-public abstract class BleManager2 extends j {
+public abstract class BleManager2 extends ScanCallback {
     /**
      * Shared by all managers and filled by isBleSupported, so isBluetoothEnabled and
      * enableBluetooth return false until that has been called.
@@ -174,6 +174,10 @@ public abstract class BleManager2 extends j {
      * The Receiver registered.
      */
     private AtomicBoolean receiverRegistered;
+
+    public boolean isStateReceiverRegistered() {
+        return receiverRegistered.get();
+    }
 
     /**
      * Instantiates a new Ble manager.

@@ -198,7 +198,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        BleManager.getInstance().filterScanResult(new StatusCallback() {
+        BleManager.getInstance().setConnectionListener(new StatusCallback() {
             @Override
             public void onStatus(String mac, int status) {
                 Logger.error("AlarmTab", "onConnect:" + mac + "/" + status);
@@ -261,7 +261,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
             // Defaulting to the current time makes the first elapsed time 0, so no dialog appears
             // until a time is stored. The dialog is shown at most once per 60 s; a time stored 30
             // s ago gives 30000 < 60000, so it is skipped.
-            long connectTime = PreferenceUtils.getLong(getContext(), "connect_time", System.currentTimeMillis());
+            long connectTime = PreferenceUtils.getLong2(getContext(), "connect_time", System.currentTimeMillis());
             long elapseTime = System.currentTimeMillis() - connectTime;
 
             if (elapseTime >= 60 * 1000) {
@@ -346,7 +346,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(RecyclerView.VERTICAL);//垂直放置RecyclerView的item
+        layoutManager.setOrientation(RecyclerView.VERTICAL);//垂直放置RecyclerView的item
         recyclerView.setLayoutManager(layoutManager);
         adapter = new AlarmAdapter(getContext(), alarms);
 
@@ -355,12 +355,12 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         // code 100, whose result arrives in onActivityResult.
         adapter.setListener(new ItemToggleListener<Alarm>() {
             @Override
-            public void onItemToggle(RecyclerView.c0 viewHolder, View v, int position, Alarm item) {
+            public void onItemToggle(RecyclerView.ViewHolder viewHolder, View v, int position, Alarm item) {
                 sendAlarm(item);
             }
 
             @Override
-            public void onItemClick(RecyclerView.c0 viewHolder, View v, int position, Alarm item) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, View v, int position, Alarm item) {
                 Intent intent = new Intent(getContext(), AlarmSettingActivity.class);
                 intent.putExtra("position", position);
                 intent.putExtra("alarm", item);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import base.common.activity.ActivityLauncher;
+import lib.common.util.ActivityLauncher;
 
 import com.syveria.childclock.MyApplication;
 import com.syveria.childclock.R;
@@ -206,7 +206,7 @@ public class SettingFragment extends Fragment implements CompoundButton.OnChecke
     }
 
     private void openPrivacy() {
-        ActivityLauncher.startActivity(context, PrivacyActivity.class, R.anim.in_rightleft, R.anim.out_rightleft, 0, null);
+        ActivityLauncher.start(context, PrivacyActivity.class, R.anim.in_rightleft, R.anim.out_rightleft, 0, null);
     }
 
 

@@ -22,7 +22,7 @@ public class LocationPermission {
 
     // 判断权限是否被禁止
     private static boolean isPermissionDenied(Activity ctx, String permission) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.a_2.a(ctx, permission) != PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
     // 请求位置权限

@@ -79,7 +79,7 @@ public class PermissionRequest {
         List<String> rationaleList = new ArrayList<>();
 
         for (String value : permission) {
-            if (androidx.core.content.a_2.a(activity, value) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, value) != PackageManager.PERMISSION_GRANTED) {
                 denyList.add(value);
                 if (shouldShowRationale(value)) {
                     rationaleList.add(value);
@@ -243,7 +243,7 @@ public class PermissionRequest {
     public boolean hasAllPermissions() {
         // An empty permission array returns true.
         for (String value : this.permissions) {
-            int PERMISSION_STATE = androidx.core.content.a_2.a(getActivity2(host), value);
+            int PERMISSION_STATE = androidx.core.content.ContextCompat.checkSelfPermission(getActivity2(host), value);
             if (PERMISSION_STATE != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

@@ -24,7 +24,7 @@ import com.syveria.childclock.widget.RingDragBarView;
  */
 public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouchListener {
     String[] ringNames = null;
-    @BindView(R.id.ring_bar)
+    @BindView(R.id.ccv)
     RingDragBarView ccv;
     @BindView(R.id.tv_music)
     TextView tvMusic;
@@ -51,8 +51,8 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
     TextView tvAlarmType;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        initToolbar();
+    protected void initData(Bundle savedInstanceState) {
+        setupToolbar();
         // The ring spans minutes of the day, 0 to 1440; 1440 is shown as "24:00".
         ccv.setRange(0, 24 * 60);
         ccv.setOnTextFinishListener(new RingDragBarView.OnTextFinishListener() {
@@ -120,7 +120,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
     }
 
     @Override
-    protected int getBackIcon() {
+    protected int getLeftMenuIcon() {
         return R.drawable.back;
     }
 
@@ -135,7 +135,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
     }
 
     @Override
-    protected void initData() {
+    protected void initEvents() {
 
         ringNames = context.getResources().getStringArray(R.array.ring_names);
         position = getIntent().getIntExtra("position", 0);
@@ -148,12 +148,12 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
         ccv.setProgress(progress);
         tvProgress.setText(formatTime(progress));
         tvMusic.setText(ringNames[alarm.music]);
-        setSubtitle(getTypeLabel(alarm.type));
+        toolbar.setSubtitle(getTypeLabel(alarm.type));
         setWeekendIcon(alarm.weekend);
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isLeftMenuVisible() {
         return true;
     }
 

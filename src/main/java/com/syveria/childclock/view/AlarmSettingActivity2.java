@@ -13,7 +13,7 @@ import com.syveria.childclock.R;
 import com.syveria.childclock.base.ToolbarActivity;
 import com.syveria.childclock.ble.util.Logger;
 import com.syveria.childclock.db.table.Alarm;
-import com.syveria.childclock.util.WeekUtils;
+import com.syveria.childclock.adapter.AlarmAdapter;
 import com.syveria.childclock.widget.RingDragBarView;
 
 /**
@@ -100,7 +100,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
             }
             weeks[i].setBackgroundResource(repeatFlags[i] ? R.drawable.week_item_bg : R.drawable.week_item_bg_0);
         }
-        tvRepeat.setText(WeekUtils.formatWeekdays(context, repeat));
+        tvRepeat.setText(AlarmAdapter.formatWeekdays(context, repeat));
     }
 
     /**
@@ -113,8 +113,8 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        initToolbar();
+    protected void initData(Bundle savedInstanceState) {
+        setupToolbar();
 
         // progress is in minutes of the day
         ccv.setRange(0, 1440);
@@ -172,7 +172,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
     private int position;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_alarm_setting_scroll;
     }
 
@@ -182,7 +182,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
     }
 
     @Override
-    protected void loadData() {
+    protected void initEvents() {
         // The caller must pass an Alarm under "alarm". Its alarmTime goes through parseTime and
         // its alarmRepeat through applyRepeat, so both must follow those formats.
         position = getIntent().getIntExtra("position", 0);
@@ -196,12 +196,12 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
     }
 
     @Override
-    protected boolean hasBackButton() {
+    protected boolean isLeftMenuVisible() {
         return true;
     }
 
     @Override
-    protected int getNavIconResId() {
+    protected int getLeftMenuIcon() {
         return R.drawable.back;
     }
 
@@ -279,7 +279,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r));
                 break;
             case R.id.tv_mon:
                 if (repeatFlags[1]) {
@@ -294,7 +294,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r1 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r1;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r1));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r1));
                 break;
             case R.id.tv_tue:
                 if (repeatFlags[2]) {
@@ -309,7 +309,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r2 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r2;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r2));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r2));
                 break;
             case R.id.tv_wed:
                 if (repeatFlags[3]) {
@@ -324,7 +324,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r3 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r3;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r3));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r3));
                 break;
             case R.id.tv_thu:
                 if (repeatFlags[4]) {
@@ -339,7 +339,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r4 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r4;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r4));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r4));
                 break;
             case R.id.tv_fri:
                 if (repeatFlags[5]) {
@@ -354,7 +354,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r5 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r5;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r5));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r5));
                 break;
             case R.id.tv_sat:
                 if (repeatFlags[6]) {
@@ -369,7 +369,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r6 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r6;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r6));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r6));
                 break;
         }
 
@@ -399,7 +399,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                 }
 
                 alarm.alarmRepeat = r;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r));
                 break;
             case R.id.tv_mon:
                 if (repeatFlags[1]) {
@@ -414,7 +414,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r1 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r1;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r1));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r1));
                 break;
             case R.id.tv_tue:
                 if (repeatFlags[2]) {
@@ -429,7 +429,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r2 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r2;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r2));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r2));
                 break;
             case R.id.tv_wed:
                 if (repeatFlags[3]) {
@@ -444,7 +444,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r3 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r3;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r3));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r3));
                 break;
             case R.id.tv_thu:
                 if (repeatFlags[4]) {
@@ -459,7 +459,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r4 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r4;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r4));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r4));
                 break;
             case R.id.tv_fri:
                 if (repeatFlags[5]) {
@@ -474,7 +474,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r5 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r5;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r5));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r5));
                 break;
             case R.id.tv_sat:
                 if (repeatFlags[6]) {
@@ -489,7 +489,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
                     r6 += (b ? "1" : "0");
                 }
                 alarm.alarmRepeat = r6;
-                tvRepeat.setText(WeekUtils.formatWeekdays(context, r6));
+                tvRepeat.setText(AlarmAdapter.formatWeekdays(context, r6));
                 break;
         }
         return false;

@@ -57,8 +57,8 @@ public class AlarmTypeActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initView(Bundle bundle) {
-        initToolbar();
+    protected void initData(Bundle bundle) {
+        setupToolbar();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AlarmTypeActivity extends ToolbarActivity {
     }
 
     @Override
-    protected CharSequence getHeaderText() {
+    protected CharSequence getLeftMenuText() {
         return "    ";
     }
 
@@ -77,12 +77,12 @@ public class AlarmTypeActivity extends ToolbarActivity {
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isLeftMenuVisible() {
         return true;
     }
 
     @Override
-    protected int getNavIcon() {
+    protected int getLeftMenuIcon() {
         return R.drawable.back;
     }
 
@@ -125,7 +125,7 @@ public class AlarmTypeActivity extends ToolbarActivity {
         tvDiy.setText(etDiy.getText());
     }
     @Override
-    protected void initData() {
+    protected void initEvents() {
         // Falls back to type 0 when the caller passes no "current" extra.
         currentType=getIntent().getIntExtra("current",0);
         currentName=getIntent().getStringExtra("name");

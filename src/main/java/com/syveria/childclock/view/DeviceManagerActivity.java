@@ -78,7 +78,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
     }
 
     @Override
-    protected void initData() {
+    protected void initEvents() {
 
         // refreshCurrentDevice, onItem and the status callback all dereference boundDevice, so the
         // starting intent must carry a "device" extra.
@@ -86,7 +86,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         // Registered under the class's simple name; onDestroy removes it with the same key.
         BleManager.getInstance().addListener(DeviceManagerActivity.class.getSimpleName(),this);
         refreshCurrentDevice();
-        updateSearchText(BleManager.getInstance().isScanning());
+        updateSearchText(BleManager.getInstance().isGattClientConnected());
         LinearLayoutManager manager=new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -122,7 +122,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
             }
         });
 
-        BleManager.getInstance().addStatusCallback(new StatusCallback() {
+        BleManager.getInstance().setConnectionListener(new StatusCallback() {
             @Override
             public void onStatus(String mac, int status) {
                 Logger.error("DeviceManager","onConnect:"+mac+"/"+status);
@@ -189,7 +189,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
     }
 
     /**
-     * Does nothing but prompt when Bluetooth is off. Stopping also empties the scanned list.
+     * Does nothing but prompt when Bluetooth is off. Starting also empties the scanned list.
      */
     private void setScanning(boolean lastState) {
         if(!BleManager.getInstance().isBluetoothEnabled()){
@@ -199,11 +199,11 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         }
         if(lastState){
             tvSearch.setText(getString(R.string.dev_search));
-            BleManager.getInstance().startScan();
+            BleManager.getInstance().stopGattClient();
         }else {
             tvSearch.setText(getString(R.string.dev_stop_search));
             deviceList.clear();
-            BleManager.getInstance().stopScan();
+            BleManager.getInstance().startGattClient();
         }
     }
 
@@ -225,17 +225,17 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
     }
 
     @Override
-    protected int getNavIcon() {
+    protected int getLeftMenuIcon() {
         return R.drawable.back;
     }
 
     @Override
-    protected CharSequence getHeaderText() {
+    protected CharSequence getTitleText() {
         return getString(R.string.dev_manager);
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isLeftMenuVisible() {
         return true;
     }
 
@@ -318,7 +318,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         BaseDialog dialog=null;
         switch (v.getId()){
             case R.id.tv_dev_search:
-                setScanning(BleManager.getInstance().isScanning());
+                setScanning(BleManager.getInstance().isGattClientConnected());
                 break;
             case R.id.iv_item_dev_op:
                 // A bound device already marked connected is not reconnected.

@@ -52,7 +52,6 @@ import com.syveria.childclock.util.PreferenceUtils;
 import com.syveria.userprivacy.dialog.PrivacyDialog;
 import lib.common.util.ActivityLauncher;
 import lib.common.util.PrivacyLinkSpan;
-import lib.common.util.PrivacyPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
     }
 
     @Override
-    protected void applyStatusBarColor() {
+    protected void initStatusBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -106,8 +105,8 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      * the privacy dialog is shown.
      */
     @Override
-    protected void onViewsReady() {
-        if (!PrivacyPrefs.isAgreed(this)) {
+    protected void initEvents() {
+        if (!PreferenceUtils.getBoolean2(this, "pref_privacy_agreed", false)) {
             showPrivacyDialog(DeviceSearchActivity.this);
         } else {
             requestLocation();
@@ -150,7 +149,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         privacyDialog.setPositiveButton(getResources().getString(R.string.agree), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrivacyPrefs.setAgreed(context, true);
+                PreferenceUtils.putBoolean(context, "pref_privacy_agreed", true);
                 requestLocation();
             }
         });
@@ -220,7 +219,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      * scanning, so the user must press again. If Bluetooth is off, it asks the user to turn it on.
      */
     private void toggleScan(boolean scanning) {
-        if (LocationPermission.needsLocationPermission(this.activity)) {
+        if (LocationPermission.hasLocationPermission(this.activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionRequest request = PermissionRequest.ofActivity(this);
                 request.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -258,12 +257,12 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         }
         if (scanning) {
             tvSearch.setText(getString(R.string.dev_search));
-            BleManager.getInstance().stopScan();
+            BleManager.getInstance().stopGattClient();
         } else {
             tvSearch.setText(getString(R.string.dev_stop_search));
             // Old rows are dropped so each scan lists only the devices seen in it.
             devices.clear();
-            BleManager.getInstance().startScan();
+            BleManager.getInstance().startGattClient();
         }
     }
 
@@ -298,7 +297,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
                 currentDevice = convertDevice(obj);
             }
         });
-        BleManager.getInstance().addConnectionListener(new StatusCallback() {
+        BleManager.getInstance().setConnectionListener(new StatusCallback() {
             @Override
             public void onStatus(String mac, int status) {
                 Logger.error("DeviceSearch", "onConnect:" + mac + "/" + status);
@@ -367,14 +366,14 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
             }
         });
 
-        BleManager.getInstance().addScanListener(this);
+        BleManager.getInstance().addListener(DeviceSearchActivity.class.getSimpleName(), this);
 
         // A disabled adapter only shows a snackbar here; setup still finishes.
         if (!BleManager.getInstance().isBluetoothEnabled()) {
             showBluetoothDisabledSnackbar();
         }
 
-        updateSearchButton(BleManager.getInstance().isScanning());
+        updateSearchButton(BleManager.getInstance().isGattClientConnected());
     }
 
     private void updateSearchButton(boolean scan) {
@@ -465,7 +464,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dev_search:
-                toggleScan(BleManager.getInstance().isScanning());
+                toggleScan(BleManager.getInstance().isGattClientConnected());
                 break;
             case R.id.tv_dev_help:
                 helpDialog = new HelpWarnDialog(context);
@@ -475,10 +474,10 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
     }
 
     @Override
-    protected void onViewBound(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         Logger.error("initViews", "models.size:" + devices.size());
         LinearLayoutManager llm = new LinearLayoutManager(activity);
-        llm.k(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(llm);
         adapter = new DeviceAdapter(context, devices);
         recyclerView.setAdapter(adapter);
@@ -488,7 +487,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         // true.
         adapter.setListener(new ItemClickListener<Device>() {
             @Override
-            public void onItemClick(RecyclerView.c0 holder, View view, int position, Device model) {
+            public void onItemClick(RecyclerView.ViewHolder holder, View view, int position, Device model) {
                 switch (view.getId()) {
                     case R.id.tv_item_dev_mac:
                     case R.id.tv_item_dev_name:
@@ -632,7 +631,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         super.onDestroy();
         BleManager.getInstance().removeListener(DeviceSearchActivity.class.getSimpleName());
         BleManager.getInstance().removeObserver(DeviceSearchActivity.class.getSimpleName());
-        BleManager.getInstance().removeScanListener(this);
+        BleManager.getInstance().removeListener(DeviceSearchActivity.class.getSimpleName());
 
     }
 }

@@ -33,7 +33,7 @@ public class NapSelectActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onViewsReady() {
+    protected void initEvents() {
         // "current" must be 0 to 7, the index of a listed item; any other value makes items.get
         // throw.
         selectedIndex = getIntent().getIntExtra("current", 0);
@@ -68,12 +68,12 @@ public class NapSelectActivity extends ToolbarActivity {
     }
 
     @Override
-    protected int getNavigationIcon() {
+    protected int getLeftMenuIcon() {
         return R.drawable.back;
     }
 
     @Override
-    protected CharSequence getNavigationTitle() {
+    protected CharSequence getLeftMenuText() {
         return "    ";
     }
 
@@ -91,12 +91,12 @@ public class NapSelectActivity extends ToolbarActivity {
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isLeftMenuVisible() {
         return true;
     }
 
     @Override
-    protected CharSequence getToolbarTitle() {
+    protected CharSequence getTitleText() {
         return getString(R.string.nap);
     }
 }

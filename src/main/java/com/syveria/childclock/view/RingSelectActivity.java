@@ -38,7 +38,7 @@ public class RingSelectActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onViewsReady() {
+    protected void initEvents() {
         ringNames = context.getResources().getStringArray(R.array.ring_names);
         items = new ArrayList<>();
         // Uses only the first six names of ring_names, so the array must hold at least six
@@ -55,14 +55,14 @@ public class RingSelectActivity extends ToolbarActivity {
         items.set(selectedIndex, items.get(selectedIndex));
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.k(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         rvRings.setLayoutManager(llm);
         adapter = new RingAdapter(this, items);
         rvRings.setAdapter(adapter);
 
         adapter.setListener(new ItemClickListener<RingAdapter.RingItem>() {
             @Override
-            public void onItemClick(RecyclerView.c0 holder, View view, int position, RingAdapter.RingItem model) {
+            public void onItemClick(RecyclerView.ViewHolder holder, View view, int position, RingAdapter.RingItem model) {
                 selectedIndex = position;
                 for (int i = 0; i < items.size(); i++) {
                     items.get(i).selected = position == i;
@@ -88,17 +88,17 @@ public class RingSelectActivity extends ToolbarActivity {
     }
 
     @Override
-    protected int getNavigationIcon() {
+    protected int getLeftMenuIcon() {
         return R.drawable.back;
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isLeftMenuVisible() {
         return true;
     }
 
     @Override
-    protected CharSequence getToolbarTitle() {
+    protected CharSequence getTitleText() {
         return getString(R.string.music);
     }
 

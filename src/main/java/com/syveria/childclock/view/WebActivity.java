@@ -21,6 +21,7 @@ public class WebActivity extends ToolbarActivity {
         getIntent().getStringExtra("web_from");
         getIntent().getStringExtra("web_title");
         webUrl = getIntent().getStringExtra("web_url");
+        setupToolbar();
     }
 
     @Override
@@ -29,8 +30,8 @@ public class WebActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initView() {
-        mTvTitle.setText(getToolbarTitle());
+    protected void initEvents() {
+        mTvTitle.setText(getTitleText());
         mTvLeftMenu.setText(getLeftMenuText());
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setBuiltInZoomControls(true);

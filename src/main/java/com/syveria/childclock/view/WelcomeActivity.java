@@ -25,17 +25,17 @@ public class WelcomeActivity extends BaseActivity {
                 Intent intent = null;
                 // The saved connection flag picks the route: a known device goes to MainActivity,
                 // otherwise to device search.
-                if (PreferenceUtils.getBoolean(WelcomeActivity.this.mContext, "pref_dev_connect_already", false)) {
-                    Device defaultDevice = ClockRepository.getInstance().findDevice(WelcomeActivity.this.mContext);
+                if (PreferenceUtils.getBoolean2(WelcomeActivity.this.context, "pref_dev_connect_already", false)) {
+                    Device defaultDevice = ClockRepository.getInstance().findDevice(WelcomeActivity.this.context);
                     // The device is stored on the application before MainActivity is started, so
                     // it is already set when that screen opens.
                     MyApplication.getInstance().setCurrentDevice(defaultDevice);
-                    intent = new Intent(WelcomeActivity.this.mActivity, MainActivity.class);
+                    intent = new Intent(WelcomeActivity.this.activity, MainActivity.class);
                 } else {
-                    intent = new Intent(WelcomeActivity.this.mActivity, DeviceSearchActivity.class);
+                    intent = new Intent(WelcomeActivity.this.activity, DeviceSearchActivity.class);
                 }
                 startActivity(intent);
-                WelcomeActivity.this.mActivity.finish();
+                WelcomeActivity.this.activity.finish();
             }
         };
         // One-second splash delay. The task runs on the Timer's own thread, not the UI thread.
@@ -57,10 +57,10 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarHelper.setStatusBarColor(this.mActivity, ContextCompat.getColor(this.mContext, android.R.color.transparent));
+        StatusBarHelper.setStatusBarColor(this.activity, ContextCompat.getColor(this.context, android.R.color.transparent));
     }
 
     @Override
-    protected void initView() {
+    protected void initEvents() {
     }
 }

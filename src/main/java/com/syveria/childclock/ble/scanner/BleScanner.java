@@ -71,15 +71,15 @@ public class BleScanner extends ScanCallback {
         // Build the mScanner and the settings for the mScanner.
         BluetoothLeScannerCompat mScanner = BluetoothLeScannerCompat.getScanner();
         ScanSettings.Builder mBuilder = new ScanSettings.Builder();
-        mBuilder.a(false);
-        mBuilder.e(2);
+        mBuilder.setLegacy(false);
+        mBuilder.setScanMode(2);
         mBuilder.setReportDelay(reportDelayMillis);
-        mBuilder.b(true);
+        mBuilder.setUseHardwareBatchingIfSupported(true);
         settings = mBuilder.build();
 
         filters = new ArrayList<>();
         ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
-        filterBuilder.a(serviceUuid);
+        filterBuilder.setServiceUuid(serviceUuid);
         filters.add(filterBuilder.build());
 
         scanning = true;

@@ -21,9 +21,10 @@ public class CommandFrames {
         return buildFrame(cmd, sync);
     }
 
-    public static byte[] buildExtended(int cmd, int orientationPos, boolean volumeUpCancel, boolean volumeDownCancel,
-                                       int clockStyle, int lightColor, int lightDegree) {
-        byte[] command = new byte[]{};
+    public static byte[] buildExtended(int cmd, int type, boolean isActive, boolean isWeekend,
+                                       int hour, int min, int musicIndex) {
+        byte[] command = new byte[]{4, (byte) type, (byte) (isActive ? 1 : 0), (byte) (isWeekend ? 1 : 0),
+                (byte) hour, (byte) min, (byte) musicIndex};
 
 
         return buildFrame(cmd, command);
@@ -31,8 +32,8 @@ public class CommandFrames {
     }
 
 
-    public static byte[] buildFlagged(int cmd, boolean is24hours, int heightLight) {
-        byte[] command = new byte[]{};
+    public static byte[] buildFlagged(int cmd, boolean isOpen, int lightColor) {
+        byte[] command = new byte[]{2, (byte) (isOpen ? 1 : 0), (byte) lightColor};
         return buildFrame(cmd, command);
     }
 
@@ -150,7 +151,7 @@ public class CommandFrames {
      */
     private static byte[] dateToBytes(Date date) {
         byte[] ret = new byte[7];
-        String[] current = new SimpleDateFormat("", Locale.getDefault()).format(date).split("-");
+        String[] current = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault()).format(date).split("-");
         for (int i = 0; i < ret.length; i++) {
             if (i == 0) {
                 ret[i] = (byte) (Integer.parseInt(current[i]) - 2000);

@@ -17,9 +17,9 @@ public class HexUtils {
         Formatter formatter = new Formatter(sb);
         for (int i = 0; (data != null) && (i < data.length); i++) {
             if (i < (data.length - 1)) {
-                formatter.format("", data[i]);
+                formatter.format("%02X ", data[i]);
             } else {
-                formatter.format("", data[i]);
+                formatter.format("%02X", data[i]);
             }
         }
         formatter.close();
@@ -41,17 +41,17 @@ public class HexUtils {
         if (!ifReverse) {
             for (int i = 0; i < data.length; i++) {
                 if (i < (data.length - 1)) {
-                    formatter.format("", data[i]);
+                    formatter.format("%02X ", data[i]);
                 } else {
-                    formatter.format("", data[i]);
+                    formatter.format("%02X", data[i]);
                 }
             }
         } else {
             for (int i = data.length - 1; i >= 0; i--) {
                 if (i > 0) {
-                    formatter.format("", data[i]);
+                    formatter.format("%02X ", data[i]);
                 } else {
-                    formatter.format("", data[i]);
+                    formatter.format("%02X", data[i]);
                 }
             }
         }

@@ -26,6 +26,11 @@ public class ThreadUtils {
     }
 
     private static Looper workLooper = null;
+    private static Handler workHandler;
+
+    public static Handler getHandler() {
+        return workHandler;
+    }
 
     static {
         Executors.newCachedThreadPool();
@@ -34,7 +39,7 @@ public class ThreadUtils {
         workThread.start();
         workLooper = workThread.getLooper();
 
-        new Handler(workLooper);
+        workHandler = new Handler(workLooper);
     }
 
 }

@@ -1,8 +1,11 @@
 package com.syveria.childclock.data.cache;
 
 /**
- * Has no members, so nothing is cached through this class.
+ * Holds nothing, so clear() has nothing to drop.
  */
 public class DataCache {
+
+    public void clear() {
+    }
 
 }
