@@ -4,7 +4,7 @@ import com.raizlabs.android.dbflow.sql.language.n;
 import com.raizlabs.android.dbflow.sql.language.p;
 import com.syveria.childclock.ble.util.Logger;
 import com.syveria.childclock.db.table.Alarm;
-import com.syveria.childclock.db.table.AlarmTable;
+import com.syveria.childclock.db.table.AlarmAdapter;
 
 public class AlarmStore {
 
@@ -19,8 +19,8 @@ public class AlarmStore {
 
         Alarm oldAlarm;
         p query = n.a().a(Alarm.class)
-                .a(AlarmTable.macColumn.a(newAlarm.mac));
-        query.a(AlarmTable.indexColumn.a(newAlarm.index));
+                .a(AlarmAdapter.macColumn.a(newAlarm.mac));
+        query.a(AlarmAdapter.indexColumn.a(newAlarm.index));
 
         oldAlarm = (Alarm) query.c();
         if (oldAlarm != null) {

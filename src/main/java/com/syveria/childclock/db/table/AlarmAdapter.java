@@ -1,12 +1,12 @@
 package com.syveria.childclock.db.table;
 
-import com.raizlabs.android.dbflow.config.c;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.k;
 import com.raizlabs.android.dbflow.sql.language.n;
 import com.raizlabs.android.dbflow.sql.language.r.b_2;
 import com.raizlabs.android.dbflow.structure.e;
 import com.raizlabs.android.dbflow.structure.i.g;
-import com.raizlabs.android.dbflow.structure.i.h;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.i.i;
 
 /**
@@ -29,7 +29,7 @@ public final class AlarmAdapter extends e<Alarm> {
 
   public static final b_2<Boolean> weekendColumn = new b_2<Boolean>(Alarm.class, "weekend");
 
-  public AlarmAdapter(c database) {
+  public AlarmAdapter(DatabaseDefinition database) {
     super(database);
   }
 
@@ -94,7 +94,7 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final boolean a(Alarm model, h wrapper) {
+  public final boolean a(Alarm model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored, so a new Alarm is never looked up.
     return model.id > 0 && n.b().a(Alarm.class).a(b(model)).b(wrapper);
   }

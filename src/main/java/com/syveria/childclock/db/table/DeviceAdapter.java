@@ -1,13 +1,13 @@
 package com.syveria.childclock.db.table;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.c;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.k;
 import com.raizlabs.android.dbflow.sql.language.n;
 import com.raizlabs.android.dbflow.sql.language.r.b_2;
 import com.raizlabs.android.dbflow.structure.e;
 import com.raizlabs.android.dbflow.structure.i.g;
-import com.raizlabs.android.dbflow.structure.i.h;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.i.i;
 
 /**
@@ -37,7 +37,7 @@ public final class DeviceAdapter extends e<Device> {
 
   public static final b_2<Boolean> hasVoiceOpColumn = new b_2<Boolean>(Device.class, "hasVoiceOp");
 
-  public DeviceAdapter(c database) {
+  public DeviceAdapter(DatabaseDefinition database) {
     super(database);
   }
 
@@ -103,7 +103,7 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final boolean a(Device model, h wrapper) {
+  public final boolean a(Device model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored, and no query is run.
     return model.id > 0 && n.b().a(Device.class).a(b(model)).b(wrapper);
   }
@@ -189,7 +189,7 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final boolean c(Device model, h wrapper) {
+  public final boolean c(Device model, DatabaseWrapper wrapper) {
     // Same as d(Device) but with the given wrapper. The list is cleared afterwards here too.
     boolean successful = super.c(model, wrapper);
     if (model.getAlarmList() != null) {
@@ -211,7 +211,7 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final boolean h(Device model, h wrapper) {
+  public final boolean h(Device model, DatabaseWrapper wrapper) {
     // The device is handled before its alarms. A null list is first loaded by mac, so alarms
     // stored under this mac are passed on even if the caller never set them.
     boolean deleted = super.h(model, wrapper);
@@ -222,7 +222,7 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final long e(Device model, h wrapper) {
+  public final long e(Device model, DatabaseWrapper wrapper) {
     long id = super.e(model, wrapper);
     if (model.getAlarmList() != null) {
       FlowManager.c(Alarm.class).b(model.getAlarmList(), wrapper);
@@ -231,7 +231,7 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final boolean f(Device model, h wrapper) {
+  public final boolean f(Device model, DatabaseWrapper wrapper) {
     boolean updated = super.f(model, wrapper);
     if (model.getAlarmList() != null) {
       FlowManager.c(Alarm.class).c(model.getAlarmList(), wrapper);

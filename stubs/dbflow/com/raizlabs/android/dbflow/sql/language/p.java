@@ -1,0 +1,94 @@
+// Stand-in for DBFlow's WHERE query, written for this project: a SELECT on one table with AND-ed
+// conditions, ORDER BY and LIMIT, run on SQLite with every value bound as a parameter.
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.structure.i.i;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class p<T> {
+
+    private final Class<T> table;
+    private final boolean count;
+    private final k where = k.k();
+    private final List<String> orderBy = new ArrayList<>();
+    private int limit = -1;
+
+    p(Class<T> table, boolean count) {
+        this.table = table;
+        this.count = count;
+    }
+
+    /**
+     * Adds a condition with AND.
+     */
+    public p<T> a(k condition) {
+        where.a(condition);
+        return this;
+    }
+
+    /**
+     * Adds an ORDER BY term, as a column's b_2.a() gives it.
+     */
+    public p<T> a(String orderTerm) {
+        orderBy.add(orderTerm);
+        return this;
+    }
+
+    public p<T> a(int limit) {
+        this.limit = limit;
+        return this;
+    }
+
+    /**
+     * The matching rows as models.
+     */
+    public List<T> a() {
+        return load(limit);
+    }
+
+    /**
+     * The first matching row as a model, or null.
+     */
+    public T c() {
+        List<T> models = load(1);
+        return models.isEmpty() ? null : models.get(0);
+    }
+
+    /**
+     * Whether the query finds anything: for a count, whether the count is above 0.
+     */
+    public boolean b(DatabaseWrapper wrapper) {
+        try (i cursor = query(wrapper, FlowManager.c(table), limit)) {
+            return cursor.moveToFirst() && (!count || cursor.getLong(0) > 0);
+        }
+    }
+
+    private List<T> load(int rows) {
+        e<T> adapter = FlowManager.c(table);
+        try (i cursor = query(FlowManager.getWritableDatabase(), adapter, rows)) {
+            return adapter.l().a(cursor, adapter);
+        }
+    }
+
+    private i query(DatabaseWrapper wrapper, e<T> adapter, int rows) {
+        StringBuilder sql = new StringBuilder("SELECT ").append(count ? "COUNT(*)" : "*")
+                .append(" FROM ").append(adapter.a());
+        List<Object> args = new ArrayList<>(where.getArgs());
+        if (!where.getSql().isEmpty()) {
+            sql.append(" WHERE ").append(where.getSql());
+        }
+        for (int index = 0; index < orderBy.size(); index++) {
+            sql.append(index == 0 ? " ORDER BY " : ", ").append(orderBy.get(index));
+        }
+        if (rows >= 0) {
+            sql.append(" LIMIT ?");
+            args.add(rows);
+        }
+        return wrapper.query(sql.toString(), args.toArray());
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for DBFlow's BaseModel, written for this project: a model that saves and updates itself
+// through its table's adapter.
+package com.raizlabs.android.dbflow.structure;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+
+public class BaseModel {
+
+    /** Updates the row if it exists, inserts it otherwise. */
+    public boolean save() {
+        return adapter().d(this);
+    }
+
+    /** Updates the row with this model's id; false if there is none. */
+    public boolean update() {
+        return adapter().h(this);
+    }
+
+    @SuppressWarnings("unchecked")
+    private e<BaseModel> adapter() {
+        return (e<BaseModel>) FlowManager.c(getClass());
+    }
+}
