@@ -61,7 +61,6 @@ public class BleManager extends BleConnector implements GattUuids {
     private Runnable resetTask = new Runnable() {
         @Override
         public void run() {
-            connectState = 0;
             onConnectFailed(0);
         }
     };
@@ -126,7 +125,7 @@ public class BleManager extends BleConnector implements GattUuids {
             length = len;
             firstLength = first;
             subLength = sub;
-            if (length >= firstLength) {
+            if (length <= firstLength) {
                 packageCount = 1;
                 lastLength = length;
 
@@ -135,10 +134,10 @@ public class BleManager extends BleConnector implements GattUuids {
                 int left = restLen % subLength;
                 int div = restLen / subLength;
                 if (left != 0) {
-                    packageCount = div + 1;
+                    packageCount = div + 2;
                     lastLength = left;
                 } else {
-                    packageCount = div;
+                    packageCount = div + 1;
                     lastLength = subLength;
                 }
             }
@@ -148,8 +147,7 @@ public class BleManager extends BleConnector implements GattUuids {
         }
 
         /**
-         * True when exactly one slot is still empty. Callers check it before put to size that
-         * frame.
+         * True when exactly one slot is still empty.
          */
         public boolean isLastPackage() {
             return (receivedIndexes.size() + 1) == packageCount;
@@ -1036,7 +1034,6 @@ public class BleManager extends BleConnector implements GattUuids {
             }
             byte b[] = new byte[len];
             System.arraycopy(bytarray, 3, b, 0, b.length);
-            currentPacket.bytes = b;
             currentPacket.put(0, b);
             Logger.debug("datasChangeProcess", HexUtils.toHex(currentPacket.bytes) + " " + macAddress + " " + currentPacket.toString());
             if (!currentPacket.isComplete()) {
@@ -1049,15 +1046,13 @@ public class BleManager extends BleConnector implements GattUuids {
             // Continuation frames outside 1..11 or at or beyond packageCount are stored nowhere
             // but still fall through to the completeness check.
             if (cmdType >= 1 && cmdType <= 11 && cmdType < currentPacket.packageCount) {
-                // isLastPackage is checked before put, so the frame that would fill the last
-                // missing slot is cut to lastLength whatever its index.
-                int len = (currentPacket.isLastPackage()) ? currentPacket.lastLength : currentPacket.subLength;
+                // The frame with the last index is cut to lastLength, any other to subLength.
+                int len = (cmdType == currentPacket.packageCount - 1) ? currentPacket.lastLength : currentPacket.subLength;
                 if (len < 0 || bytarray.length < 1 + len) {
                     return;
                 }
                 byte b[] = new byte[len];
                 System.arraycopy(bytarray, 1, b, 0, b.length);
-                currentPacket.bytes = b;
                 currentPacket.put(cmdType, b);
             }
 
