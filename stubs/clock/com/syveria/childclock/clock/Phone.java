@@ -16,6 +16,8 @@ import com.syveria.childclock.ble.util.MacCache;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -69,7 +71,10 @@ public final class Phone {
         }
     }
 
-    /** What a new app process starts with: the app's process-wide BLE state, cached MAC and device. */
+    /**
+     * What a new app process starts with: the app's process-wide BLE state, cached MAC and device,
+     * and ButterKnife's click debounce (re-armed by a main-looper post that a test may not run).
+     */
     public static void newProcess() {
         try {
             BleManager old = BleManager.getInstance();
@@ -88,6 +93,7 @@ public final class Phone {
             field(BleManager2.class, "bluetoothManager").set(null, null);
             field(MacCache.class, "prefs").set(null, null);
             field(MyApplication.class, "instance").set(null, null);
+            field(DebouncingOnClickListener.class, "enabled").set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
