@@ -90,7 +90,14 @@ public class AlarmSettingActivity2_ViewBinding extends ToolbarActivity_ViewBindi
                 target.onClick(p0);
             }
         });
-        target.tvAlarmType = Utils.findRequiredViewAsType(source, R.id.tv_alarm_type, "field 'tvAlarmType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_alarm_type, "field 'tvAlarmType' and method 'onClick'");
+        target.tvAlarmType = Utils.castView(view, R.id.tv_alarm_type, "field 'tvAlarmType'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
         target.ccv = Utils.findRequiredViewAsType(source, R.id.ccv, "field 'ccv'", RingDragBarView.class);
         // Save needs only its click, so no field is kept for it.

@@ -31,13 +31,12 @@ public class AlarmTypeActivity extends ToolbarActivity {
     @BindView(R.id.et_op_diy_txt) EditText etDiy;
     @BindView(R.id.tv_op_diy_txt) TextView tvDiy;
 
-    // Type 0 only gets the default label when no custom name is set, otherwise null
+    // Type 0 gives its custom name, or the default label when no custom name is set
     public static String getTypeLabel(Context context,int type,String name){
         int resId;
         switch (type){
             case 0:
-                // A custom name on type 0 makes this return null rather than the default label.
-                if( !TextUtils.isEmpty(name)) return null;
+                if( !TextUtils.isEmpty(name)) return name;
                 resId=R.string.op_diy;
                 break;
             case 2:
@@ -131,7 +130,7 @@ public class AlarmTypeActivity extends ToolbarActivity {
         currentName=getIntent().getStringExtra("name");
        if(currentType==0){
             currentName = TextUtils.isEmpty(currentName)?getString(R.string.op_diy):currentName;
-            tvDiy.setText(currentName);
+            etDiy.setText(currentName);
         }
         showType(currentType);
     }
@@ -171,8 +170,10 @@ public class AlarmTypeActivity extends ToolbarActivity {
     @Override
     public void onBackPressed() {
         Logger.error("","BACK:"+currentType);
-        // The result uses result code 104 with extras "current" (type code) and "name" (label from
-        // getTypeLabel, possibly null). The caller must check for 104, not RESULT_OK.
+        // Takes a label still being edited. The result uses result code 104 with extras "current"
+        // (type code) and "name" (label from getTypeLabel). The caller must check for 104, not
+        // RESULT_OK.
+        showType(currentType);
         currentName=getTypeLabel(context,currentType,currentName);
         Intent i = new Intent();
         i.putExtra("current",currentType);
