@@ -141,6 +141,11 @@ public class FakeClock {
         });
     }
 
+    /** Drops the link from the clock's side, as when it goes out of range. */
+    public void drop() {
+        radio.execute(() -> shadowOf(gatt).notifyDisconnection(mac));
+    }
+
     /** Runs on connectGatt: offers the service and reports the link up, unless switched off. */
     private void accept(BluetoothGatt connection) {
         if (!answersConnection) {

@@ -258,10 +258,9 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
     private void showConnectDialog() {
         Logger.error(tag, "showConnectDialog" + (connectDialog == null));
         if (connectDialog == null) {
-            // Defaulting to the current time makes the first elapsed time 0, so no dialog appears
-            // until a time is stored. The dialog is shown at most once per 60 s; a time stored 30
-            // s ago gives 30000 < 60000, so it is skipped.
-            long connectTime = PreferenceUtils.getLong2(getContext(), "connect_time", System.currentTimeMillis());
+            // The dialog is shown at most once per 60 s; a time stored 30 s ago gives 30000 <
+            // 60000, so it is skipped. With no time stored yet it is shown.
+            long connectTime = PreferenceUtils.getLong2(getContext(), "connect_time", 0L);
             long elapseTime = System.currentTimeMillis() - connectTime;
 
             if (elapseTime >= 60 * 1000) {
