@@ -53,7 +53,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
     @Override
     protected void initData(Bundle savedInstanceState) {
         setupToolbar();
-        // The ring spans minutes of the day, 0 to 1440; 1440 is shown as "24:00".
+        // One turn of the ring is the 1440 minutes of a day; a time is 0 ("00:00") to 1439.
         ccv.setRange(0, 24 * 60);
         ccv.setOnTextFinishListener(new RingDragBarView.OnTextFinishListener() {
 
@@ -111,7 +111,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
         // wrap around the 24h ring
         if (progress < 0) {
             progress += 24 * 60;
-        } else if (progress > 24 * 60) {
+        } else if (progress >= 24 * 60) {
             progress -= 24 * 60;
         }
         ccv.setProgress(progress);
