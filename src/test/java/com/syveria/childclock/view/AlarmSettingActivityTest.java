@@ -51,12 +51,12 @@ public class AlarmSettingActivityTest {
         }
 
         View ring = editor.findViewById(R.id.ccv);
-        int half = ring.getWidth() / 2;
-        int radius = (int) (half - 1.5f - ContextCompat.getDrawable(editor, R.drawable.ring_dot).getIntrinsicHeight() / 2);
-        touch(ring, MotionEvent.ACTION_DOWN, half + radius, half);
+        int x = ring.getWidth() / 2, y = ring.getHeight() / 2;
+        int radius = (int) (Math.min(x, y) - 1.5f - ContextCompat.getDrawable(editor, R.drawable.ring_dot).getIntrinsicHeight() / 2);
+        touch(ring, MotionEvent.ACTION_DOWN, x + radius, y);
         assertEquals("06:00", text(screen, R.id.tv_progress));
-        touch(ring, MotionEvent.ACTION_MOVE, half, half + radius);
-        touch(ring, MotionEvent.ACTION_UP, half, half + radius);
+        touch(ring, MotionEvent.ACTION_MOVE, x, y + radius);
+        touch(ring, MotionEvent.ACTION_UP, x, y + radius);
         assertEquals("12:00", text(screen, R.id.tv_progress));
 
         ImageView weekend = editor.findViewById(R.id.iv_weekend);
