@@ -82,6 +82,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Logger.error("", "application onCreate");
         // Secondary processes stop here, so only the main process sets up DBFlow and the lifecycle
         // tracking.

@@ -32,6 +32,7 @@ public class AppLifecycleTest {
 
     @Test
     public void returningAfterFiveMinutesInTheBackgroundRestartsTheBleManagerAShorterAbsenceDoesNot() {
+        assertSame(app, MyApplication.getInstance());
         Phone.setUp(true);
         BleManager.getInstance().init(app, null);
         ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class,

@@ -92,7 +92,7 @@ public final class Phone {
             field(BleManager2.class, "bluetoothAdapter").set(null, null);
             field(BleManager2.class, "bluetoothManager").set(null, null);
             field(MacCache.class, "prefs").set(null, null);
-            field(MyApplication.class, "instance").set(null, null);
+            ((MyApplication) RuntimeEnvironment.getApplication()).setCurrentDevice(null);
             field(DebouncingOnClickListener.class, "enabled").set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

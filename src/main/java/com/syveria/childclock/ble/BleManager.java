@@ -589,7 +589,7 @@ public class BleManager extends BleConnector implements GattUuids {
      * Rejects a request with no type or empty data. Callbacks are keyed by command type, so a
      * second request of the same type replaces the earlier callback.
      */
-    public boolean enqueue(CmdRequest request, ResultCallback callback) {
+    public synchronized boolean enqueue(CmdRequest request, ResultCallback callback) {
         if (request == null || request.getType() == null || request.getDatas() == null || request.getDatas().length <= 0) {
             return false;
         }
@@ -638,7 +638,7 @@ public class BleManager extends BleConnector implements GattUuids {
      * Only one request is in flight at a time. The head of the queue is taken only when nothing is
      * current or the current request has completed, and null entries are skipped.
      */
-    private void runNextCommand() {
+    private synchronized void runNextCommand() {
         if (currentRequest == null || currentRequest.isComplete()) {
             if (debugMode) Logger.debug("", "RunningNextCommand:" + requestQueue.size());
 
@@ -1161,7 +1161,7 @@ public class BleManager extends BleConnector implements GattUuids {
         // The first status reply to the time setting sent after notifications are on moves the
         // link to 200 and saves the address. Later replies leave the state alone.
         if (connectState != 200) {
-            if (isCurrentRequest(CmdStat.SendTimeSetting)) {
+            if (type == CmdStat.SendTimeSetting) {
 
                 changeConnectState(200);
                 MacCache.cacheMac(getContext(), deviceAddress);
@@ -1191,7 +1191,7 @@ public class BleManager extends BleConnector implements GattUuids {
      * code 0 before the queue and callbacks are cleared. Each command type fails at most once,
      * because its callback is removed on first use.
      */
-    private void recoveryParams() {
+    private synchronized void recoveryParams() {
         if (debugMode)
             Logger.debug("", "recoveryParams");
         cancelCommandTimer();
@@ -1258,7 +1258,7 @@ public class BleManager extends BleConnector implements GattUuids {
         return currentRequest != null && currentRequest.isComplete();
     }
 
-    private void notifyFailedCallback(final CmdStat type) {
+    private synchronized void notifyFailedCallback(final CmdStat type) {
         try {
             ResultCallback callback = pendingCallbacks.get(type);
             if (debugMode)
@@ -1286,7 +1286,7 @@ public class BleManager extends BleConnector implements GattUuids {
      * Hands the result to the callback registered for this type once and removes it. Success or
      * failure, a matching current request is then marked complete and the queue moves on.
      */
-    private void requestCallback(final CmdStat type, final Object result, final boolean isSuccess) {
+    private synchronized void requestCallback(final CmdStat type, final Object result, final boolean isSuccess) {
         if (type != null) {
             ResultCallback callback = pendingCallbacks.get(type);
             if (debugMode)

@@ -109,6 +109,11 @@ public class CmdRequest extends BaseModel implements Comparable<CmdRequest> {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return type != null ? type.hashCode() : 0;
+    }
+
     /**
      * Orders by CmdStat code ascending, then by priorityCode ascending. Example: SendVoice (3)
      * sorts before SendAlarmSetting (4) whatever their priorities; two SendVoice requests with

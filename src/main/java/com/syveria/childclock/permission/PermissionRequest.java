@@ -111,12 +111,13 @@ public class PermissionRequest {
         List<String> rationaleList = requestMap.get("rationale");
 
         if (denyList.size() > 0) {
-            // If any denied permission needs a rationale, nothing is requested. Only showRationale
-            // fires, and the caller must decide what to do next.
+            // If any denied permission needs a rationale, the first request asks nothing: only
+            // showRationale fires. A later request() on this object asks the system.
             if (rationaleList.size() > 0 && !ignoreRationale) {
                 if (callback != null) {
                     callback.showRationale(rationaleList.toArray(new String[rationaleList.size()]));
                 }
+                ignoreRationale = true;
             } else {
                 // A Fragment host goes through Fragment.requestPermissions so the result is
                 // delivered to that fragment.

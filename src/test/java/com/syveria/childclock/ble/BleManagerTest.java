@@ -105,6 +105,24 @@ public class BleManagerTest {
     }
 
     @Test
+    public void aCommandQueuedBeforeTheTimeSettingIsAnsweredStillLetsTheLinkBecomeReady() throws Exception {
+        clock.drop();
+        Phone.runUntil(() -> states.get(states.size() - 1) == 0, 2000);
+        states.clear();
+        clock.answersCommands = false;
+        assertTrue(ble.connect(clock.mac));
+        Phone.runUntil(() -> states.contains(3), 5000);
+        ble.sendVolume(9, callback);
+        clock.answersCommands = true;
+        for (byte[] frame : FakeClock.frames(1, clock.status())) {
+            clock.notifyApp(frame);
+        }
+        Phone.runUntil(() -> result[0] != null, 5000);
+        assertEquals(9, ((DeviceModel) result[0]).volume);
+        assertTrue(states.contains(200));
+    }
+
+    @Test
     public void bluetoothOffResetsTheLinkOneSecondLater() {
         Phone.bluetooth(false);
         shadowMainLooper().idleFor(Duration.ofMillis(900));

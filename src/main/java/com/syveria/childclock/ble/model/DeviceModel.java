@@ -1,5 +1,7 @@
 package com.syveria.childclock.ble.model;
 
+import android.text.TextUtils;
+
 import com.syveria.childclock.ble.base.BaseModel;
 
 import java.util.List;
@@ -34,10 +36,15 @@ public class DeviceModel extends BaseModel {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof DeviceModel) {
-            return mac.equals(((DeviceModel) obj).mac);
+            return TextUtils.equals(mac, ((DeviceModel) obj).mac);
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return mac != null ? mac.hashCode() : 0;
     }
 
     @Override
