@@ -158,7 +158,7 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
         Logger.error("", "Progress:" + progress + " op:" + offset);
         if (progress < 0) {
             progress += 1440;
-        } else if (progress > 1440) {
+        } else if (progress >= 1440) {
             progress -= 1440;
         }
         ccv.setProgress(progress);
@@ -227,8 +227,9 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
         int id = v.getId();
         switch (id) {
             // Returns the alarm with result code 101 under the same position it arrived with.
-            // Music, type and repeat were changed in place on this object.
+            // Music, type and repeat were changed in place on this object; the time is set here.
             case R.id.tv_save:
+                alarm.alarmTime = formatTime(progress).toString();
                 Intent i = new Intent();
                 i.putExtra("position", position);
                 i.putExtra("alarm", alarm);
@@ -377,12 +378,12 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
 
 
     /**
-     * Toggles the touched day the same way onClick does. Returning false leaves the event
-     * unconsumed, so the view's own touch and click handling still run.
+     * Toggles the touched day the same way onClick does, once per touch on its press. Returning
+     * false leaves the event unconsumed, so the view's own touch and click handling still run.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int id = v.getId();
+        int id = event.getAction() == MotionEvent.ACTION_DOWN ? v.getId() : View.NO_ID;
         switch (id) {
             case R.id.tv_sun:
                 if (repeatFlags[0]) {

@@ -18,6 +18,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class WelcomeActivity extends BaseActivity {
+    private Timer timer;
+
     private void scheduleJump() {
         TimerTask task = new TimerTask() {
             @Override
@@ -39,7 +41,15 @@ public class WelcomeActivity extends BaseActivity {
             }
         };
         // One-second splash delay. The task runs on the Timer's own thread, not the UI thread.
-        new Timer().schedule(task, 1000);
+        // onDestroy cancels the Timer, so a splash left early opens nothing.
+        timer = new Timer();
+        timer.schedule(task, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -148,8 +148,8 @@ public class CirqueProgressControlViewNew extends View {
         RectF rectF = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         paint.setStyle(Paint.Style.STROKE);
         // The arc starts at 12 o'clock. The sweep uses integer math, so progress 25 of 100 gives
-        // 90 degrees.
-        canvas.drawArc(rectF, 270.0f, (progress * 360) / max, false, paint);
+        // 90 degrees; max 0 gives none.
+        canvas.drawArc(rectF, 270.0f, max == 0 ? 0 : (progress * 360) / max, false, paint);
 
         paint.setStrokeWidth(dotStrokeWidth);
         // Uses the arc's 270-degree start as offset, and this dot is drawn at angle 0.
@@ -157,7 +157,7 @@ public class CirqueProgressControlViewNew extends View {
         PointF xDegDot = RingGeometry.pointOnRingAngle(centerX, centerY, radius, 0, offset);
         canvas.drawCircle(xDegDot.x, xDegDot.y, dotRadius, paint);
 
-        PointF indDot = RingGeometry.pointOnRingAngle(centerX, centerY, radius, (progress * 360) / max, offset);
+        PointF indDot = RingGeometry.pointOnRingAngle(centerX, centerY, radius, max == 0 ? 0 : (progress * 360) / max, offset);
         canvas.save();
         canvas.translate(indDot.x, indDot.y);
         (isTouching ? pressedDot : normalDot).draw(canvas);
@@ -183,8 +183,8 @@ public class CirqueProgressControlViewNew extends View {
         int action = event.getAction();
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. A drag starts only from a press
-        // inside the ring.
+        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. A drag starts
+        // only from a press inside the ring; a cancel ends it like an up.
         switch (action) {
             case 0:
                 if (isInRing(x, y)) {
@@ -194,10 +194,11 @@ public class CirqueProgressControlViewNew extends View {
                 }
                 break;
             case 1:
+            case 3:
                 isTouching = false;
                 invalidate();
                 if(changeListener != null){
-                    // Fires on every up event, even when the press began outside the ring.
+                    // Fires on every up or cancel, even when the press began outside the ring.
                     changeListener.onProgressFinished(max, progress);
                 }
                 break;

@@ -69,11 +69,14 @@ public class OlderScreensTest {
         assertEquals("Piano", text(root, R.id.tv_alarm_type));
 
         shadowMainLooper().idle();
+        screen.findViewById(R.id.tv_plus_10).performClick();
+        shadowMainLooper().idle();
         screen.findViewById(R.id.tv_save).performClick();
         assertEquals(101, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(2, result.getIntExtra("position", -1));
         Alarm saved = (Alarm) result.getSerializableExtra("alarm");
+        assertEquals("07:40", saved.alarmTime);
         assertEquals("0100010", saved.alarmRepeat);
         assertEquals(0, saved.type);
         assertEquals("Piano", saved.typeName);
