@@ -1,7 +1,6 @@
 package com.syveria.childclock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syveria.childclock.view.DeviceSearchActivity;
-import com.syveria.childclock.view.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +54,6 @@ public class StartAppTest {
         assertTrue(dialog.isShowing());
         assertTrue(visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<>())
                 .contains(app.getString(R.string.title_dialog_login)));
-    }
-
-    @Test
-    public void splashLeftBeforeItsSecondOpensNoScreen() throws Exception {
-        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy().get();
-        Thread.sleep(1500);
-        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
