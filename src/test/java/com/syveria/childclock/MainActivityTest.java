@@ -4,6 +4,7 @@ import static com.syveria.childclock.MainScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
@@ -24,7 +25,9 @@ import com.syveria.childclock.dialog.ConnectingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 to 3 of the main screen: tabs, the alarm tab and its connection, toggling an alarm. */
@@ -96,6 +99,23 @@ public class MainActivityTest {
         assertRow(row, "00:00", R.string.weekend_close, R.string.getup_alarm, R.drawable.getup, false);
         Phone.runUntil(() -> !clock.alarms[0].on, 3000);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutACurrentDeviceTheScreenClosesAndOnceClosedNoLongerReconnectsTheClock() throws Exception {
+        Phone.setUp(true);
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+
+        FakeClock clock = MainScreen.clock();
+        ActivityController<MainActivity> main = MainScreen.start();
+        main.get().finish();
+        main.pause().stop().destroy();
+        clock.drop();
+        Phone.runUntil(() -> MainScreen.state() < 3, 2000);
+        Thread.sleep(300);
+        shadowMainLooper().idle();
+        Thread.sleep(300);
+        assertEquals(0, MainScreen.state());
     }
 
     /** A finger's tap on the middle of the view, through the window. */

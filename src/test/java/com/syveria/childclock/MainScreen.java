@@ -87,6 +87,19 @@ public final class MainScreen {
         }
     }
 
+    /**
+     * Waits for the link to get ready without running the main thread, so that the screens are
+     * told of it only when the test next runs that thread.
+     */
+    public static void readyButNotYetTold() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; state() != 200; Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not ready in 5000 ms");
+            }
+        }
+        Thread.sleep(50);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -246,7 +246,8 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         device = MyApplication.getInstance().getCurrentDevice();
 
         // The device is marked disconnected and the dialog shown only when connect() returns true.
-        if (!BleManager.getInstance().isConnecting() && autoConnect) {  // 自动连接此界面持有的设备
+        // Without a current device the host is closing (see onCreateView) and nothing is connected.
+        if (device != null && !BleManager.getInstance().isConnecting() && autoConnect) {  // 自动连接此界面持有的设备
             if (BleManager.getInstance().connect(device.mac)) {
                 device.status = false;
                 showConnectDialog();
@@ -390,5 +391,15 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         this.requestLocationAndInit(true);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BleManager.getInstance().removeObserver(tag);
+        // Only a closing host lets go of the status callback: a screen opened over a host that is
+        // merely destroyed has set its own callback since.
+        if (getActivity().isFinishing()) {
+            BleManager.getInstance().setConnectionListener(null);
+        }
+    }
 
 }

@@ -162,6 +162,8 @@ public class LightOpFragment extends Fragment implements View.OnClickListener, S
         // Initial state comes from the application's current device; the selection is rebuilt with
         // the same rule as in the observer.
         device = MyApplication.getInstance().getCurrentDevice();
+        // Without a current device the host is closing (the alarm tab finishes it).
+        if (device == null) return;
 
         for (int i = 0; i < selectedStates.length; i++) {
             if (device.lightColor == i) {
@@ -394,6 +396,12 @@ public class LightOpFragment extends Fragment implements View.OnClickListener, S
         View view = inflater.inflate(R.layout.fragment_tab_light_op, container, false);
         initViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BleManager.getInstance().removeObserver(logTag);
     }
 
 

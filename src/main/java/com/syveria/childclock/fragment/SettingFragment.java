@@ -145,6 +145,8 @@ public class SettingFragment extends Fragment implements CompoundButton.OnChecke
         // Filled from the application's current device first; the observer below replaces device
         // with a fresh copy on every push.
         device = MyApplication.getInstance().getCurrentDevice();
+        // Without a current device the host is closing (the alarm tab finishes it).
+        if (device == null) return;
         managerText.setText(device.mac);
         hourModeView.setImageResource(device.hourSystemMode == 1 ? R.drawable.swith_on : R.drawable.swith_off);
         refreshVoiceOption();
@@ -312,6 +314,12 @@ public class SettingFragment extends Fragment implements CompoundButton.OnChecke
         getActivity();
         initViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BleManager.getInstance().removeObserver(logTag);
     }
 
 

@@ -132,9 +132,9 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
                         dismissConnectingDialog();
                         if(pendingDevice!=null){
                             pendingDevice.status=true;
-                            // pendingPosition is the adapter position captured when the item was
-                            // tapped.
-                            deviceList.remove(pendingPosition);
+                            // Removed by mac, not by the position tapped: a new search may have
+                            // emptied the list since.
+                            deviceList.remove(pendingDevice);
                             deviceAdapter.notifyDataSetChanged();
                             Device device = ClockRepository.getInstance().findDeviceByMac(pendingDevice.mac);
                             if(device==null){
@@ -203,6 +203,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         }else {
             tvSearch.setText(getString(R.string.dev_stop_search));
             deviceList.clear();
+            deviceAdapter.notifyDataSetChanged();
             BleManager.getInstance().startGattClient();
         }
     }
@@ -304,6 +305,16 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         msg.rightTxt=context.getString(btnRightRes);
         messageDialog.bindMessage(msg);
         messageDialog.show();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The screen below sets its own status callback as it starts again, before this one is
+        // destroyed, so a closing screen lets go of its callback here.
+        if(isFinishing()){
+            BleManager.getInstance().setConnectionListener(null);
+        }
     }
 
     @Override

@@ -54,6 +54,7 @@ import lib.common.util.ActivityLauncher;
 import lib.common.util.PrivacyLinkSpan;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -262,6 +263,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
             tvSearch.setText(getString(R.string.dev_stop_search));
             // Old rows are dropped so each scan lists only the devices seen in it.
             devices.clear();
+            adapter.notifyDataSetChanged();
             BleManager.getInstance().startGattClient();
         }
     }
@@ -309,15 +311,15 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
                                 connectingDialog.dismiss();
                         }
                         currentDevice.status = false;
-                        // Writes the updated row back into the slot the user pressed, so
-                        // selectedIndex and currentDevice must both be set before any connection
-                        // status arrives.
-                        devices.set(selectedIndex, currentDevice);
+                        // Writes the updated row back over the listed row with the same mac, so
+                        // currentDevice must be set before any connection status arrives. A new
+                        // scan may have dropped that row, and then nothing is written.
+                        Collections.replaceAll(devices, currentDevice, currentDevice);
                         adapter.notifyDataSetChanged();
                         break;
                     case 200:
                         currentDevice.status = true;
-                        devices.set(selectedIndex, currentDevice);
+                        Collections.replaceAll(devices, currentDevice, currentDevice);
                         adapter.notifyDataSetChanged();
                         // Records that a connection has succeeded at least once.
                         PreferenceUtils.putBoolean(context, "pref_dev_connect_already", true);
@@ -359,7 +361,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
                         timeoutDialog = new ConnectTimeoutDialog(context);
                         timeoutDialog.show();
                         currentDevice.status = false;
-                        devices.set(selectedIndex, currentDevice);
+                        Collections.replaceAll(devices, currentDevice, currentDevice);
                         adapter.notifyDataSetChanged();
                         break;
                 }
@@ -500,7 +502,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
                         }
 
                         // These are set before connect is called because every status callback
-                        // writes currentDevice back into devices at selectedIndex.
+                        // writes currentDevice back into devices.
                         currentDevice = model;
                         selectedIndex = position;
                         if (!model.status) {
@@ -619,6 +621,18 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         if ("Permission".equals(tag)) {
         } else if ("OpenBle".equals(tag)) {
 
+        }
+    }
+
+    /**
+     * MainActivity, started on a connection, sets its own status callback before this screen is
+     * destroyed, so a closing screen lets go of its callback here.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            BleManager.getInstance().setConnectionListener(null);
         }
     }
 

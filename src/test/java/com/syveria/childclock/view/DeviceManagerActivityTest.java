@@ -4,6 +4,7 @@ import static com.syveria.childclock.Ui.res;
 import static com.syveria.childclock.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syveria.childclock.MainScreen;
 import com.syveria.childclock.MyApplication;
 import com.syveria.childclock.R;
 import com.syveria.childclock.ble.BleManager;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -42,6 +45,7 @@ import java.util.List;
 public class DeviceManagerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FakeClock bound;
+    private ActivityController<DeviceManagerActivity> controller;
     private DeviceManagerActivity screen;
     private View root;
     private RecyclerView rows;
@@ -54,7 +58,8 @@ public class DeviceManagerActivityTest {
         Device device = new Device();
         device.mac = bound.mac;
         Intent intent = new Intent(app, DeviceManagerActivity.class).putExtra("device", device);
-        screen = Robolectric.buildActivity(DeviceManagerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DeviceManagerActivity.class, intent).setup();
+        screen = controller.get();
         root = screen.getWindow().getDecorView();
         rows = screen.findViewById(R.id.rv_devs);
     }
@@ -137,6 +142,32 @@ public class DeviceManagerActivityTest {
             assertEquals("00:00", alarms.get(i).alarmTime);
             assertFalse(alarms.get(i).status);
         }
+    }
+
+    @Test
+    public void aNewSearchWhileAListedClockConnectsStillBindsItButClosingTheScreenFirstDoesNot() throws Exception {
+        FakeClock kitchen = new FakeClock("Kitchen", "C0:FF:EE:00:00:02");
+        screen.findViewById(R.id.tv_dev_search).performClick();
+        kitchen.advertise();
+        shadowMainLooper().idle();
+        rows.getChildAt(0).findViewById(R.id.tv_item_dev_op).performClick();
+        MainScreen.readyButNotYetTold();
+        screen.findViewById(R.id.tv_dev_search).performClick();
+        shadowMainLooper().idle();
+        assertEquals("Kitchen", text(root, R.id.tv_item_dev_name));
+        assertEquals(kitchen.mac, MyApplication.getInstance().getCurrentDevice().mac);
+
+        BleManager.getInstance().disconnect();
+        Phone.runUntil(() -> !BleManager.getInstance().isConnected(), 2000);
+        FakeClock hall = new FakeClock("Hall", "C0:FF:EE:00:00:03").advertise();
+        shadowMainLooper().idle();
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_item_dev_op).performClick();
+        screen.finish();
+        controller.pause().stop().destroy();
+        MainScreen.readyButNotYetTold();
+        shadowMainLooper().idle();
+        assertNull(ClockRepository.getInstance().findDeviceByMac(hall.mac));
+        assertEquals(kitchen.mac, MyApplication.getInstance().getCurrentDevice().mac);
     }
 
     private void connect(int row, String mac) throws InterruptedException {

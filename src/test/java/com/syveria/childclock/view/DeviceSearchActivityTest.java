@@ -4,6 +4,7 @@ import static com.syveria.childclock.Ui.find;
 import static com.syveria.childclock.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syveria.childclock.MainActivity;
+import com.syveria.childclock.MainScreen;
 import com.syveria.childclock.MyApplication;
 import com.syveria.childclock.R;
 import com.syveria.childclock.clock.FakeClock;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,6 +46,7 @@ import java.util.List;
 public class DeviceSearchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FakeClock clock;
+    private ActivityController<DeviceSearchActivity> controller;
     private DeviceSearchActivity screen;
     private RecyclerView rows;
 
@@ -51,7 +55,8 @@ public class DeviceSearchActivityTest {
         Phone.setUp(true);
         clock = new FakeClock("Bedroom", "C0:FF:EE:00:00:01");
         clock.advertise();
-        screen = Robolectric.buildActivity(DeviceSearchActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DeviceSearchActivity.class).setup();
+        screen = controller.get();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.agree)).performClick();
         screen.findViewById(R.id.tv_dev_search).performClick();
         rows = screen.findViewById(R.id.rv_devs);
@@ -113,6 +118,26 @@ public class DeviceSearchActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowMainLooper().idleFor(Duration.ofMillis(100));
         assertEquals(app.getString(R.string.connect), text(rows.getChildAt(0), R.id.tv_item_dev_op));
+    }
+
+    @Test
+    public void aNewSearchWhileTheClockConnectsStillOpensMain() throws Exception {
+        rows.getChildAt(0).findViewById(R.id.tv_item_dev_op).performClick();
+        MainScreen.readyButNotYetTold();
+        screen.findViewById(R.id.tv_dev_search).performClick();
+        shadowMainLooper().idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScreenClosedWhileTheClockConnectsNeitherSavesItNorOpensMain() throws Exception {
+        rows.getChildAt(0).findViewById(R.id.tv_item_dev_op).performClick();
+        screen.finish();
+        controller.pause().stop().destroy();
+        MainScreen.readyButNotYetTold();
+        shadowMainLooper().idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(ClockRepository.getInstance().findDeviceByMac(clock.mac));
     }
 
     private void assertSaved(Device device) {
