@@ -110,8 +110,9 @@ public class BleManagerTest {
         Phone.runUntil(() -> states.get(states.size() - 1) == 0, 2000);
         states.clear();
         clock.answersCommands = false;
+        int sent = clock.received.size();
         assertTrue(ble.connect(clock.mac));
-        Phone.runUntil(() -> states.contains(3), 5000);
+        Phone.runUntil(() -> states.contains(3) && clock.received.size() > sent, 5000);
         ble.sendVolume(9, callback);
         clock.answersCommands = true;
         for (byte[] frame : FakeClock.frames(1, clock.status())) {
