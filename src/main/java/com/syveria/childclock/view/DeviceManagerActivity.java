@@ -64,12 +64,10 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
 
     Device boundDevice;
 
-    Device pendingDevice;
     /**
-     * Set when a list item is tapped and reset to null / -1 after a successful connection. -1
-     * means no pending tap.
+     * Set when a list item is tapped and reset to null after a successful connection.
      */
-    int pendingPosition=-1;
+    Device pendingDevice;
 
 
     @Override
@@ -108,7 +106,6 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
                             return;
                         }
                         pendingDevice = device;
-                        pendingPosition = p;
                         // Only connects if the entry is not already marked connected. Otherwise
                         // connected stays false and no dialog appears.
                         if(!pendingDevice.status){
@@ -161,7 +158,6 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
                             MyApplication.getInstance().saveDevice(pendingDevice);
                             MyApplication.getInstance().setCurrentDevice(pendingDevice);
                             pendingDevice =null;
-                            pendingPosition=-1;
                         }else {
                             // A connection not started from the list, such as a reconnect from the
                             // header icon, only marks the bound device.

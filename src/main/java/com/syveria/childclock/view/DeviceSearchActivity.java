@@ -73,11 +73,6 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
     ArrayList<Device> devices = new ArrayList<>();
 
     /**
-     * Position in devices of the row whose connect button was pressed; it stays -1 until a row is
-     * pressed.
-     */
-    int selectedIndex = -1;
-    /**
      * The row being connected. The device observer replaces it with the converted model, keeping
      * this row's name.
      */
@@ -501,10 +496,9 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
                             return;
                         }
 
-                        // These are set before connect is called because every status callback
-                        // writes currentDevice back into devices.
+                        // Set before connect is called because every status callback writes
+                        // currentDevice back into devices.
                         currentDevice = model;
-                        selectedIndex = position;
                         if (!model.status) {
 
                             boolean connecting = BleManager.getInstance().connect(currentDevice.mac);
