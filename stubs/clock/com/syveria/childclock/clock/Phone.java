@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.syveria.childclock.MyApplication;
+import com.syveria.childclock.ble.BaseBleManager;
 import com.syveria.childclock.ble.BleManager;
-import com.syveria.childclock.ble.BleManager2;
 import com.syveria.childclock.ble.util.MacCache;
 
 import org.robolectric.RuntimeEnvironment;
@@ -89,8 +89,8 @@ public final class Phone {
             field(Class.forName(BleManager.class.getName() + "$SingletonHolder"), "instance").set(null, constructor.newInstance());
             ((Collection<?>) field(BleManager.class, "requestQueue").get(null)).clear();
             ((Map<?, ?>) field(BleManager.class, "pendingCallbacks").get(null)).clear();
-            field(BleManager2.class, "bluetoothAdapter").set(null, null);
-            field(BleManager2.class, "bluetoothManager").set(null, null);
+            field(BaseBleManager.class, "bluetoothAdapter").set(null, null);
+            field(BaseBleManager.class, "bluetoothManager").set(null, null);
             field(MacCache.class, "prefs").set(null, null);
             ((MyApplication) RuntimeEnvironment.getApplication()).setCurrentDevice(null);
             field(DebouncingOnClickListener.class, "enabled").set(null, true);

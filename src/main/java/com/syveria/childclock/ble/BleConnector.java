@@ -18,7 +18,7 @@ import java.util.UUID;
 /**
  * 处理蓝牙连接。
  */
-public abstract class BleConnector extends BleManager2 implements GattCallbacks {
+public abstract class BleConnector extends BaseBleManager implements GattCallbacks {
     /**
      * The constant gatt.
      */

@@ -21,7 +21,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanCallback;
 /**
  * 蓝牙管理类
  */
-public abstract class BleManager2 extends ScanCallback {
+public abstract class BaseBleManager extends ScanCallback {
     /**
      * Shared by all managers and filled by isBleSupported, so isBluetoothEnabled and
      * enableBluetooth return false until that has been called.
@@ -182,7 +182,7 @@ public abstract class BleManager2 extends ScanCallback {
     /**
      * Instantiates a new Ble manager.
      */
-    public BleManager2() {
+    public BaseBleManager() {
         // receiverRegistered is only set at the end of this constructor, so the register methods
         // must not be called from a superclass constructor.
         super();
