@@ -48,18 +48,18 @@ public abstract class BleConnector extends BaseBleManager implements GattCallbac
     protected final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onCharacteristicChanged(
-                BluetoothGatt gatt, BluetoothGattCharacteristic characteristicUpdata) {
-            BleConnector.this.onCharacteristicChanged2(gatt, characteristicUpdata);
+                BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            BleConnector.this.onCharacteristicChanged(gatt, characteristic);
         }
 
         @Override
         public void onCharacteristicRead(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int status) {
-            BleConnector.this.onCharacteristicRead2(gatt, characteristic, status);
+            BleConnector.this.onCharacteristicRead(gatt, characteristic, status);
         }
 
         @Override
         public void onCharacteristicWrite(final BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic, final int status) {
-            BleConnector.this.onCharacteristicWrite2(gatt, characteristic, status);
+            BleConnector.this.onCharacteristicWrite(gatt, characteristic, status);
         }
 
         // Only connected and disconnected states are forwarded; connecting and disconnecting are
@@ -83,7 +83,7 @@ public abstract class BleConnector extends BaseBleManager implements GattCallbac
 
         @Override
         public void onDescriptorWrite(final BluetoothGatt gatt, final BluetoothGattDescriptor descriptor, final int status) {
-            BleConnector.this.onDescriptorWrite2(gatt, descriptor, status);
+            BleConnector.this.onDescriptorWrite(gatt, descriptor, status);
         }
 
         @Override
@@ -93,7 +93,7 @@ public abstract class BleConnector extends BaseBleManager implements GattCallbac
 
         @Override
         public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
-            BleConnector.this.onServicesDiscovered2(gatt, status);
+            BleConnector.this.onServicesDiscovered(gatt, status);
         }
     };
 

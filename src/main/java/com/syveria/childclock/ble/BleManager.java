@@ -264,7 +264,7 @@ public class BleManager extends BleConnector implements GattUuids {
     }
 
     @Override
-    public void onServicesDiscovered2(BluetoothGatt gatt, int status) {
+    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             String address = gatt.getDevice().getName();
             if (debugMode)
@@ -288,7 +288,7 @@ public class BleManager extends BleConnector implements GattUuids {
 
 
     @Override
-    public void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             if (debugMode) Logger.warn("onDescriptorWrite", "Notify Success,status=" + status);
 
@@ -336,7 +336,7 @@ public class BleManager extends BleConnector implements GattUuids {
     }
 
     @Override
-    public void onCharacteristicRead2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+    public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         if (debugMode) {
             String content;
             String tag;
@@ -353,7 +353,7 @@ public class BleManager extends BleConnector implements GattUuids {
     }
 
     @Override
-    public void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+    public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         if (debugMode) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 String content = "Write status=" + status + "-->" + (characteristic
@@ -367,7 +367,7 @@ public class BleManager extends BleConnector implements GattUuids {
     }
 
     @Override
-    public void onCharacteristicChanged2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         if (debugMode) {
             String content = characteristic.getValue() != null ? HexUtils.toHex(characteristic.getValue(), false)
                     : "null";

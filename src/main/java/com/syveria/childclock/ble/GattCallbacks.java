@@ -10,20 +10,20 @@ import android.bluetooth.BluetoothGattDescriptor;
 public interface GattCallbacks {
 
     /**
-     * Called on the Bluetooth binder thread from BleConnector.gattCallback; the suffixed names
-     * avoid clashing with BluetoothGattCallback's own methods.
+     * Called on the Bluetooth binder thread from BleConnector.gattCallback, which calls the
+     * methods named like its own through BleConnector.this so that it does not call itself.
      */
     void onConnected(BluetoothGatt gatt);
 
-    void onServicesDiscovered2(BluetoothGatt gatt, int status);
+    void onServicesDiscovered(BluetoothGatt gatt, int status);
 
     void onRssiRead(BluetoothGatt gatt, int rssi, int status);
 
-    void onCharacteristicChanged2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
+    void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic);
 
-    void onCharacteristicWrite2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
+    void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
 
-    void onDescriptorWrite2(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
+    void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status);
 
     /**
      * status carries the raw GATT status from the connection change, which terminateConnection
@@ -31,6 +31,6 @@ public interface GattCallbacks {
      */
     void onDisconnected(BluetoothGatt gatt, int status);
 
-    void onCharacteristicRead2(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
+    void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status);
 
 }
