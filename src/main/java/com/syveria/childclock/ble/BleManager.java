@@ -1427,7 +1427,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendVoice, CommandFrames.buildCommand3(seq, state), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendVoice, CommandFrames.buildVoice(seq, state), seq), callback);
     }
 
     public void sendMusic(int currMusic, ResultCallback callback) {
@@ -1438,7 +1438,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendMusic, CommandFrames.buildCommand9(seq, currMusic), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendMusic, CommandFrames.buildMusic(seq, currMusic), seq), callback);
     }
 
     public void sendTimeFormat(boolean is24Hour, ResultCallback callback) {
@@ -1449,7 +1449,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendTimeFormat, CommandFrames.buildCommand11(seq, is24Hour ? 1 : 0), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendTimeFormat, CommandFrames.buildTimeFormat(seq, is24Hour ? 1 : 0), seq), callback);
     }
 
     /**
@@ -1463,7 +1463,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendAlarmSetting, CommandFrames.buildExtended(seq, type, isActive, isWeekend, hour, min, musicIndex), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendAlarmSetting, CommandFrames.buildAlarmSetting(seq, type, isActive, isWeekend, hour, min, musicIndex), seq), callback);
     }
 
 
@@ -1475,7 +1475,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendVolume, CommandFrames.buildCommand10(seq, volume), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendVolume, CommandFrames.buildVolume(seq, volume), seq), callback);
     }
 
     public void sendLightness(int lightness, ResultCallback callback) {
@@ -1486,7 +1486,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendLightness, CommandFrames.buildCommand6(seq, lightness), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendLightness, CommandFrames.buildLightness(seq, lightness), seq), callback);
     }
 
     public void sendRgbLightness(int lightness, ResultCallback callback) {
@@ -1497,7 +1497,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendRgbLightness, CommandFrames.buildCommand7(seq, lightness), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendRgbLightness, CommandFrames.buildRgbLightness(seq, lightness), seq), callback);
     }
 
     public void sendLightControl(boolean isOpen, int lightColor, ResultCallback callback) {
@@ -1508,6 +1508,6 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
         int seq = nextSequence();
-        enqueue(new CmdRequest(CmdStat.SendLightControl, CommandFrames.buildFlagged(seq, isOpen, lightColor), seq), callback);
+        enqueue(new CmdRequest(CmdStat.SendLightControl, CommandFrames.buildLightControl(seq, isOpen, lightColor), seq), callback);
     }
 }

@@ -21,8 +21,8 @@ public class CommandFrames {
         return buildFrame(cmd, sync);
     }
 
-    public static byte[] buildExtended(int cmd, int type, boolean isActive, boolean isWeekend,
-                                       int hour, int min, int musicIndex) {
+    public static byte[] buildAlarmSetting(int cmd, int type, boolean isActive, boolean isWeekend,
+                                           int hour, int min, int musicIndex) {
         byte[] command = new byte[]{4, (byte) type, (byte) (isActive ? 1 : 0), (byte) (isWeekend ? 1 : 0),
                 (byte) hour, (byte) min, (byte) musicIndex};
 
@@ -32,18 +32,18 @@ public class CommandFrames {
     }
 
 
-    public static byte[] buildFlagged(int cmd, boolean isOpen, int lightColor) {
+    public static byte[] buildLightControl(int cmd, boolean isOpen, int lightColor) {
         byte[] command = new byte[]{2, (byte) (isOpen ? 1 : 0), (byte) lightColor};
         return buildFrame(cmd, command);
     }
 
 
     /**
-     * Build the 6 command frame.
+     * Builds the lightness command frame.
      *
      * @return frame bytes
      */
-    public static byte[] buildCommand6(int cmd, int value) {
+    public static byte[] buildLightness(int cmd, int value) {
         byte[] command = new byte[2];
         command[0] = 6;
         command[1] = (byte) value;
@@ -52,13 +52,13 @@ public class CommandFrames {
     }
 
     /**
-     * Build the 9 command frame.
+     * Builds the music command frame.
      *
      * @param cmd   command byte
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildCommand9(int cmd, int value) {
+    public static byte[] buildMusic(int cmd, int value) {
         byte[] command = new byte[2];
         command[0] = 9;
         command[1] = (byte) value;
@@ -66,13 +66,13 @@ public class CommandFrames {
     }
 
     /**
-     * Build the 7 command frame.
+     * Builds the RGB lightness command frame.
      *
      * @param cmd   command byte
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildCommand7(int cmd, int value) {
+    public static byte[] buildRgbLightness(int cmd, int value) {
         byte[] command = new byte[2];
         command[0] = 7;
         command[1] = (byte) value;
@@ -80,13 +80,13 @@ public class CommandFrames {
     }
 
     /**
-     * Build the 11 command frame.
+     * Builds the time format command frame.
      *
      * @param cmd   command byte
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildCommand11(int cmd, int value) {
+    public static byte[] buildTimeFormat(int cmd, int value) {
         byte[] command = new byte[2];
         command[0] = 11;
         command[1] = (byte) value;
@@ -94,7 +94,7 @@ public class CommandFrames {
     }
 
 
-    public static byte[] buildCommand3(int cmd, int value) {
+    public static byte[] buildVoice(int cmd, int value) {
         byte[] command = new byte[2];
         command[0] = 3;
         command[1] = (byte) value;
@@ -103,13 +103,13 @@ public class CommandFrames {
     }
 
     /**
-     * Build the 10 command frame.
+     * Builds the volume command frame.
      *
      * @param cmd   command byte
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildCommand10(int cmd, int value) {
+    public static byte[] buildVolume(int cmd, int value) {
         byte[] command = new byte[2];
         command[0] = 10;
         command[1] = (byte) value;
