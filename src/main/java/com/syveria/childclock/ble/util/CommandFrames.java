@@ -11,30 +11,30 @@ public class CommandFrames {
      *
      * @return frame bytes
      */
-    public static byte[] buildTimeSync(int cmd) {
+    public static byte[] buildTimeSync(int seq) {
         byte[] sync = new byte[7];
         byte command = 1;
         sync[0] = command;
         byte[] value = dateToBytes(new Date());
         System.arraycopy(value, 0, sync, 1, value.length - 1);
 
-        return buildFrame(cmd, sync);
+        return buildFrame(seq, sync);
     }
 
-    public static byte[] buildAlarmSetting(int cmd, int type, boolean isActive, boolean isWeekend,
+    public static byte[] buildAlarmSetting(int seq, int type, boolean isActive, boolean isWeekend,
                                            int hour, int min, int musicIndex) {
         byte[] command = new byte[]{4, (byte) type, (byte) (isActive ? 1 : 0), (byte) (isWeekend ? 1 : 0),
                 (byte) hour, (byte) min, (byte) musicIndex};
 
 
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
 
     }
 
 
-    public static byte[] buildLightControl(int cmd, boolean isOpen, int lightColor) {
+    public static byte[] buildLightControl(int seq, boolean isOpen, int lightColor) {
         byte[] command = new byte[]{2, (byte) (isOpen ? 1 : 0), (byte) lightColor};
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
     }
 
 
@@ -43,88 +43,88 @@ public class CommandFrames {
      *
      * @return frame bytes
      */
-    public static byte[] buildLightness(int cmd, int value) {
+    public static byte[] buildLightness(int seq, int value) {
         byte[] command = new byte[2];
         command[0] = 6;
         command[1] = (byte) value;
 
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
     }
 
     /**
      * Builds the music command frame.
      *
-     * @param cmd   command byte
+     * @param seq   sequence number
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildMusic(int cmd, int value) {
+    public static byte[] buildMusic(int seq, int value) {
         byte[] command = new byte[2];
         command[0] = 9;
         command[1] = (byte) value;
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
     }
 
     /**
      * Builds the RGB lightness command frame.
      *
-     * @param cmd   command byte
+     * @param seq   sequence number
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildRgbLightness(int cmd, int value) {
+    public static byte[] buildRgbLightness(int seq, int value) {
         byte[] command = new byte[2];
         command[0] = 7;
         command[1] = (byte) value;
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
     }
 
     /**
      * Builds the time format command frame.
      *
-     * @param cmd   command byte
+     * @param seq   sequence number
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildTimeFormat(int cmd, int value) {
+    public static byte[] buildTimeFormat(int seq, int value) {
         byte[] command = new byte[2];
         command[0] = 11;
         command[1] = (byte) value;
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
     }
 
 
-    public static byte[] buildVoice(int cmd, int value) {
+    public static byte[] buildVoice(int seq, int value) {
         byte[] command = new byte[2];
         command[0] = 3;
         command[1] = (byte) value;
 
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
     }
 
     /**
      * Builds the volume command frame.
      *
-     * @param cmd   command byte
+     * @param seq   sequence number
      * @param value value byte
      * @return frame bytes
      */
-    public static byte[] buildVolume(int cmd, int value) {
+    public static byte[] buildVolume(int seq, int value) {
         byte[] command = new byte[2];
         command[0] = 10;
         command[1] = (byte) value;
-        return buildFrame(cmd, command);
+        return buildFrame(seq, command);
     }
 
 
     /**
-     * buildFrame: header, command, length, data and checksum
+     * buildFrame: header, sequence number, length, data and checksum
      *
-     * @param cmd  command byte
+     * @param seq  sequence number
      * @param data payload data
      * @return byte[]
      */
-    private static byte[] buildFrame(int cmd, byte[] data) {
+    private static byte[] buildFrame(int seq, byte[] data) {
         byte[] payload = new byte[data.length + 1];
         byte checksum = 0;
         for (byte b : data) {
@@ -136,7 +136,7 @@ public class CommandFrames {
 
         byte[] frame = new byte[payload.length + 3];
         frame[0] = -3; // Header byte is constant
-        frame[1] = (byte) cmd;
+        frame[1] = (byte) seq;
         frame[2] = (byte) payload.length;
         System.arraycopy(payload, 0, frame, 3, payload.length);
 
