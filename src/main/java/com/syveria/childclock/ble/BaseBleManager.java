@@ -39,9 +39,9 @@ public abstract class BaseBleManager extends ScanCallback {
     protected Context context;
 
     /**
-     * The gatt client
+     * The scanner.
      */
-    protected BleScanner gattClient = null;
+    protected BleScanner scanner = null;
 
 
     /**
@@ -121,10 +121,10 @@ public abstract class BaseBleManager extends ScanCallback {
      */
     abstract void onStateChanged(Context context, Intent intent);
 
-    protected void initGattClient(UUID uuid) {
+    protected void initScanner(UUID uuid) {
         // Created once; a later call with another UUID keeps the first scanner.
-        if (null == gattClient) {
-            gattClient = new BleScanner(uuid);
+        if (null == scanner) {
+            scanner = new BleScanner(uuid);
         }
     }
 
@@ -151,22 +151,22 @@ public abstract class BaseBleManager extends ScanCallback {
     }
 
     /**
-     * Reports whether the scanner is scanning, not whether a GATT connection exists.
+     * Reports whether the scanner is scanning.
      */
-    public boolean isGattClientConnected() {
-        return gattClient != null && gattClient.isScanning();
+    public boolean isScanning() {
+        return scanner != null && scanner.isScanning();
     }
 
-    public void startGattClient() {
-        // Does nothing before initGattClient or while a scan is already running.
-        if (null != gattClient && !isGattClientConnected()) {
-            gattClient.startScan(this);
+    public void startScan() {
+        // Does nothing before initScanner or while a scan is already running.
+        if (null != scanner && !isScanning()) {
+            scanner.startScan(this);
         }
     }
 
-    public void stopGattClient() {
-        if (null != gattClient && isGattClientConnected()) {
-            gattClient.stopScan();
+    public void stopScan() {
+        if (null != scanner && isScanning()) {
+            scanner.stopScan();
         }
     }
 

@@ -250,7 +250,7 @@ public class BleManager extends BleConnector implements GattUuids {
      */
     @Override
     public void onConnected(BluetoothGatt gatt) {
-        stopGattClient();
+        stopScan();
         boolean discoverServices;
         if (this.gatt != null) {
             discoverServices = this.gatt.discoverServices();
@@ -439,7 +439,7 @@ public class BleManager extends BleConnector implements GattUuids {
             if (cache != null) {
                 cache.clear();
             }
-            initGattClient(UUID.fromString("63AFE025-F437-48D3-B99E-421E313D8978"));
+            initScanner(UUID.fromString("63AFE025-F437-48D3-B99E-421E313D8978"));
             initialized = true;
 
             if (callback != null) {
@@ -541,7 +541,7 @@ public class BleManager extends BleConnector implements GattUuids {
         try {
 
 
-            stopGattClient();
+            stopScan();
 
             cancelTimer(connectTimer);
             connectTimer = new Timer();

@@ -84,7 +84,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         // Registered under the class's simple name; onDestroy removes it with the same key.
         BleManager.getInstance().addListener(DeviceManagerActivity.class.getSimpleName(),this);
         refreshCurrentDevice();
-        updateSearchText(BleManager.getInstance().isGattClientConnected());
+        updateSearchText(BleManager.getInstance().isScanning());
         LinearLayoutManager manager=new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -195,12 +195,12 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         }
         if(lastState){
             tvSearch.setText(getString(R.string.dev_search));
-            BleManager.getInstance().stopGattClient();
+            BleManager.getInstance().stopScan();
         }else {
             tvSearch.setText(getString(R.string.dev_stop_search));
             deviceList.clear();
             deviceAdapter.notifyDataSetChanged();
-            BleManager.getInstance().startGattClient();
+            BleManager.getInstance().startScan();
         }
     }
 
@@ -325,7 +325,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         BaseDialog dialog=null;
         switch (v.getId()){
             case R.id.tv_dev_search:
-                setScanning(BleManager.getInstance().isGattClientConnected());
+                setScanning(BleManager.getInstance().isScanning());
                 break;
             case R.id.iv_item_dev_op:
                 // A bound device already marked connected is not reconnected.

@@ -253,13 +253,13 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         }
         if (scanning) {
             tvSearch.setText(getString(R.string.dev_search));
-            BleManager.getInstance().stopGattClient();
+            BleManager.getInstance().stopScan();
         } else {
             tvSearch.setText(getString(R.string.dev_stop_search));
             // Old rows are dropped so each scan lists only the devices seen in it.
             devices.clear();
             adapter.notifyDataSetChanged();
-            BleManager.getInstance().startGattClient();
+            BleManager.getInstance().startScan();
         }
     }
 
@@ -370,7 +370,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
             showBluetoothDisabledSnackbar();
         }
 
-        updateSearchButton(BleManager.getInstance().isGattClientConnected());
+        updateSearchButton(BleManager.getInstance().isScanning());
     }
 
     private void updateSearchButton(boolean scan) {
@@ -461,7 +461,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dev_search:
-                toggleScan(BleManager.getInstance().isGattClientConnected());
+                toggleScan(BleManager.getInstance().isScanning());
                 break;
             case R.id.tv_dev_help:
                 helpDialog = new HelpWarnDialog(context);
