@@ -1,5 +1,6 @@
 package com.syveria.childclock.ble;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -401,15 +402,15 @@ public class BleManager extends BleConnector implements GattUuids {
     }
 
     /**
-     * Adapter state 10 is STATE_OFF and 12 is STATE_ON. When the adapter turns off, a reset is
+     * When the adapter turns off, a reset is
      * posted 1 s later, but only while a link is active or in progress.
      */
     @Override
     void onStateChanged(Context context, Intent intent) {
-        if (intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-            int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 10);
-            if (state != 10) {
-                if (state == 12) {
+        if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+            int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
+            if (state != BluetoothAdapter.STATE_OFF) {
+                if (state == BluetoothAdapter.STATE_ON) {
                     dispatchConnectState(4006);
                 }
             } else {
@@ -671,9 +672,9 @@ public class BleManager extends BleConnector implements GattUuids {
                 .getCharacteristic(writeCharUuid);
 
         mWriteCharacteristic.setValue(b);
-        // Write type 2 is WRITE_TYPE_DEFAULT, a write with response. A refused write is tried once
+        // WRITE_TYPE_DEFAULT is a write with response. A refused write is tried once
         // more at once only when useWriteRequest is set.
-        mWriteCharacteristic.setWriteType(2);
+        mWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         boolean ret = gatt.writeCharacteristic(mWriteCharacteristic);
         if (!ret && useWriteRequest) {
             ret = gatt.writeCharacteristic(mWriteCharacteristic);

@@ -72,7 +72,7 @@ public class BleScanner extends ScanCallback {
         BluetoothLeScannerCompat mScanner = BluetoothLeScannerCompat.getScanner();
         ScanSettings.Builder mBuilder = new ScanSettings.Builder();
         mBuilder.setLegacy(false);
-        mBuilder.setScanMode(2);
+        mBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
         mBuilder.setReportDelay(reportDelayMillis);
         mBuilder.setUseHardwareBatchingIfSupported(true);
         settings = mBuilder.build();

@@ -9,7 +9,7 @@ public class MacCache {
     private static boolean initPrefs(Context context) {
         try {
             if (prefs == null) {
-                prefs = context.getSharedPreferences("macCacheInfo", 0);
+                prefs = context.getSharedPreferences("macCacheInfo", Context.MODE_PRIVATE);
             }
         } catch (Exception e) {
             return false;
