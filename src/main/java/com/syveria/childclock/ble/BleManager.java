@@ -170,30 +170,30 @@ public class BleManager extends BleConnector implements GattUuids {
          * 存入指定位置的字节数组，并保存状态
          *
          * @param index 索引
-         * @param b     数据
+         * @param data  数据
          */
-        public void put(int index, byte b[]) {
+        public void put(int index, byte data[]) {
             // Null data, an index outside 0..packageCount-1 and an index already stored are all
             // ignored, so a resent frame cannot overwrite the first copy.
-            if (b == null || index < 0 || index >= packageCount) {
+            if (data == null || index < 0 || index >= packageCount) {
                 return;
             }
             if (receivedIndexes.contains(index)) {
                 return;
             }
             receivedIndexes.add(index);
-            receivedPackets.put(index, b);
+            receivedPackets.put(index, data);
             // On the last distinct index, the frames are joined in index order, not arrival order.
             // Joining stops at the first missing index or at any frame that would pass the end of
             // bytes.
             if (receivedIndexes.size() == packageCount) {
                 for (int i = 0; i < packageCount; i++) {
-                    byte tb[] = receivedPackets.get(i);
-                    if (tb == null || bytes == null || offset + tb.length > bytes.length) {
+                    byte packet[] = receivedPackets.get(i);
+                    if (packet == null || bytes == null || offset + packet.length > bytes.length) {
                         break;
                     }
-                    System.arraycopy(tb, 0, bytes, offset, tb.length);
-                    offset += tb.length;
+                    System.arraycopy(packet, 0, bytes, offset, packet.length);
+                    offset += packet.length;
                 }
                 millis = System.currentTimeMillis();
             }
@@ -267,9 +267,9 @@ public class BleManager extends BleConnector implements GattUuids {
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
-            String address = gatt.getDevice().getName();
+            String name = gatt.getDevice().getName();
             if (debugMode)
-                Logger.warn("onServicesDiscovered", "discoverServices successfully! " + address);
+                Logger.warn("onServicesDiscovered", "discoverServices successfully! " + name);
             // Discovery success cancels the 15 s connect timeout. A failed descriptor write is
             // then covered only by the descriptor retry timer.
             cancelTimer(connectTimer);
@@ -463,8 +463,8 @@ public class BleManager extends BleConnector implements GattUuids {
      * the old one.
      */
     public void addObserver(String key, ResultCallback observer) {
-        List<ResultCallback> l = this.getObservers();
-        if (!l.contains(observer)) {
+        List<ResultCallback> current = this.getObservers();
+        if (!current.contains(observer)) {
             observers.put(key, observer);
         }
     }
@@ -484,8 +484,8 @@ public class BleManager extends BleConnector implements GattUuids {
      * listeners are skipped in the same way as observers.
      */
     public void addListener(String key, ListCallback<BleDevice> listener) {
-        List<ListCallback> l = this.getListeners();
-        if (!l.contains(listener)) {
+        List<ListCallback> current = this.getListeners();
+        if (!current.contains(listener)) {
             _listeners.put(key, listener);
         }
     }
@@ -664,22 +664,22 @@ public class BleManager extends BleConnector implements GattUuids {
         return result;
     }
 
-    private boolean writeData(byte[] b, boolean useWriteRequest) {
+    private boolean writeData(byte[] data, boolean useWriteRequest) {
 
         BluetoothGattService updateService = gatt
                 .getService(serviceUuid);
-        BluetoothGattCharacteristic mWriteCharacteristic = updateService
+        BluetoothGattCharacteristic writeCharacteristic = updateService
                 .getCharacteristic(writeCharUuid);
 
-        mWriteCharacteristic.setValue(b);
+        writeCharacteristic.setValue(data);
         // WRITE_TYPE_DEFAULT is a write with response. A refused write is tried once
         // more at once only when useWriteRequest is set.
-        mWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-        boolean ret = gatt.writeCharacteristic(mWriteCharacteristic);
+        writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        boolean ret = gatt.writeCharacteristic(writeCharacteristic);
         if (!ret && useWriteRequest) {
-            ret = gatt.writeCharacteristic(mWriteCharacteristic);
+            ret = gatt.writeCharacteristic(writeCharacteristic);
         }
-        if (debugMode) Logger.warn("write()", "\nwrite():" + ret + " " + HexUtils.toHex(b));
+        if (debugMode) Logger.warn("write()", "\nwrite():" + ret + " " + HexUtils.toHex(data));
         return ret;
 
     }
@@ -999,43 +999,43 @@ public class BleManager extends BleConnector implements GattUuids {
      * bytes follow from byte 3. Kinds 1 to 11 are continuation frames whose kind byte is their
      * index, with data from byte 1.
      */
-    private void handleNotifyData(BluetoothGatt gatt, byte[] bytarray) {
+    private void handleNotifyData(BluetoothGatt gatt, byte[] frame) {
 
-        if (bytarray == null || bytarray.length == 0) {
+        if (frame == null || frame.length == 0) {
             return;
         }
-        int cmdType = bytarray[0] & 255;
+        int cmdType = frame[0] & 255;
         String macAddress = gatt.getDevice().getAddress();
         String name = gatt.getDevice().getName();
 
         if (cmdType == 0xFE) {
-            if (bytarray.length < 4) {
+            if (frame.length < 4) {
                 return;
             }
-            int errorCode = bytarray[3] & 255;
+            int errorCode = frame[3] & 255;
             Logger.debug("", errorCode + "指令错误");
             return;
         }
         if (cmdType == 0xFA) {
-            if (bytarray.length < 3) {
+            if (frame.length < 3) {
                 return;
             }
-            int key_len = bytarray[2] & 0xff;
-            if (bytarray.length < 3 + Math.min(key_len, 17)) {
+            int totalLength = frame[2] & 0xff;
+            if (frame.length < 3 + Math.min(totalLength, 17)) {
                 return;
             }
 
 
-            currentPacket = new ByteCache(key_len, 17, 19);
+            currentPacket = new ByteCache(totalLength, 17, 19);
 
             //利用第一包数据来收集数据
-            int len = key_len;
+            int len = totalLength;
             if (len > 17) {
                 len = 17;
             }
-            byte b[] = new byte[len];
-            System.arraycopy(bytarray, 3, b, 0, b.length);
-            currentPacket.put(0, b);
+            byte packet[] = new byte[len];
+            System.arraycopy(frame, 3, packet, 0, packet.length);
+            currentPacket.put(0, packet);
             Logger.debug("datasChangeProcess", HexUtils.toHex(currentPacket.bytes) + " " + macAddress + " " + currentPacket.toString());
             if (!currentPacket.isComplete()) {
                 return;
@@ -1049,12 +1049,12 @@ public class BleManager extends BleConnector implements GattUuids {
             if (cmdType >= 1 && cmdType <= 11 && cmdType < currentPacket.packageCount) {
                 // The frame with the last index is cut to lastLength, any other to subLength.
                 int len = (cmdType == currentPacket.packageCount - 1) ? currentPacket.lastLength : currentPacket.subLength;
-                if (len < 0 || bytarray.length < 1 + len) {
+                if (len < 0 || frame.length < 1 + len) {
                     return;
                 }
-                byte b[] = new byte[len];
-                System.arraycopy(bytarray, 1, b, 0, b.length);
-                currentPacket.put(cmdType, b);
+                byte packet[] = new byte[len];
+                System.arraycopy(frame, 1, packet, 0, packet.length);
+                currentPacket.put(cmdType, packet);
             }
 
             if (!currentPacket.isComplete()) { // 包未收完
@@ -1355,15 +1355,15 @@ public class BleManager extends BleConnector implements GattUuids {
             _listeners = new ConcurrentHashMap<>();
             return new ArrayList<>();
         } else {
-            final List<ListCallback> l = new ArrayList<>();
-            for (Map.Entry<String, ListCallback> e :
+            final List<ListCallback> list = new ArrayList<>();
+            for (Map.Entry<String, ListCallback> entry :
                     _listeners.entrySet()) {
-                ListCallback value = e.getValue();
+                ListCallback value = entry.getValue();
                 if (value != null) {
-                    l.add(value);
+                    list.add(value);
                 }
             }
-            return l;
+            return list;
         }
     }
 
@@ -1375,15 +1375,15 @@ public class BleManager extends BleConnector implements GattUuids {
             observers = new ConcurrentHashMap<>();
             return new ArrayList<>();
         } else {
-            final List<ResultCallback> l = new ArrayList<>();
-            for (Map.Entry<String, ResultCallback> e :
+            final List<ResultCallback> list = new ArrayList<>();
+            for (Map.Entry<String, ResultCallback> entry :
                     observers.entrySet()) {
-                ResultCallback value = e.getValue();
+                ResultCallback value = entry.getValue();
                 if (value != null) {
-                    l.add(value);
+                    list.add(value);
                 }
             }
-            return l;
+            return list;
         }
 
 
