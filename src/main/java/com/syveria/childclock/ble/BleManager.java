@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.ParcelUuid;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.util.SparseArray;
 
 import com.syveria.childclock.ble.base.ENABLE;
@@ -303,13 +302,8 @@ public class BleManager extends BleConnector implements GattUuids {
 
                 if (deviceUuid.equals(serviceUuid)) { //最后一个服务特征写描述完成后,连接成功
 
-                    String macAddress = gatt.getDevice().getAddress();
-                    String address = gatt.getDevice().getName();
-
                     changeConnectState(3);
 
-
-                    boolean is24HourFormat = DateFormat.is24HourFormat(getContext());
 
                     // The time setting becomes the current request directly, skipping the queue.
                     // Its replies drive the move to state 200 in parseAlarmData.
@@ -318,7 +312,7 @@ public class BleManager extends BleConnector implements GattUuids {
 
                     // Writes at once, then every max(timeout, 3000) ms. With the default 1000 ms
                     // timeout, resends happen at 0 s, 3 s and 6 s, and the request fails at 9 s.
-                    startTimer(0, (int) getTimeout(), 3);
+                    startTimer(0, getTimeout(), 3);
 
                 }
             }
@@ -449,7 +443,7 @@ public class BleManager extends BleConnector implements GattUuids {
 
         } else {
             if (callback != null)
-                callback.onSuccess(Boolean.valueOf(true));
+                callback.onSuccess(true);
         }
     }
 
@@ -648,7 +642,7 @@ public class BleManager extends BleConnector implements GattUuids {
                 requestQueue.remove(0);
                 if (request != null) {
                     setCurrentRequest(request);
-                    startTimer(0, (int) getTimeout(), 3); //默认3次机会
+                    startTimer(0, getTimeout(), 3); //默认3次机会
                 } else {
                     runNextCommand();
                 }
@@ -1078,7 +1072,7 @@ public class BleManager extends BleConnector implements GattUuids {
             return;
         }
 
-        Logger.debug("response", Integer.toHexString(((int) currentPacket.bytes[0]) & 255) + " " + mac);
+        Logger.debug("response", Integer.toHexString(currentPacket.bytes[0] & 255) + " " + mac);
         if ((currentPacket.bytes[0] & 255) != 0x08) {
             return;
         }
@@ -1266,12 +1260,11 @@ public class BleManager extends BleConnector implements GattUuids {
                 Logger.debug("", "failedCallback:" + type.name());
             if (callback != null) {
                 pendingCallbacks.remove(type);
-                final ResultCallback finalCallback = callback;
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            finalCallback.onError(0, "Error:Ble is already disconnected!");
+                            callback.onError(0, "Error:Ble is already disconnected!");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1294,7 +1287,6 @@ public class BleManager extends BleConnector implements GattUuids {
                 Logger.debug("", "requestCallback:" + type.name());
             if (callback != null) {
                 pendingCallbacks.remove(type);
-                final ResultCallback finalCallback = callback;
                 ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1302,11 +1294,11 @@ public class BleManager extends BleConnector implements GattUuids {
                             if (debugMode)
                                 Logger.debug("------", "---------callback--------" + isSuccess);
                             if (isSuccess) {
-                                finalCallback.onSuccess(result);
+                                callback.onSuccess(result);
                             } else {
                                 // errorCode and errorMessage are read when the posted runnable
                                 // runs, not when it is posted.
-                                finalCallback.onError(errorCode, errorMessage);
+                                callback.onError(errorCode, errorMessage);
                             }
                         } catch (Exception e) {
                             Logger.debug("", e.getMessage());
