@@ -102,8 +102,8 @@ public class CmdRequest extends BaseModel implements Comparable<CmdRequest> {
             return false;
         }
         if (obj instanceof CmdRequest) {
-            CmdRequest code2 = (CmdRequest) obj;
-            return this.type == code2.type;
+            CmdRequest other = (CmdRequest) obj;
+            return this.type == other.type;
         } else {
             return false;
         }
@@ -122,19 +122,19 @@ public class CmdRequest extends BaseModel implements Comparable<CmdRequest> {
     @Override
     public int compareTo(CmdRequest request) {
         //按nCode从小到大排
-        int value1 = this.type.nCode;
-        int value2 = request.type.nCode;
-        if (value1 > value2) {
+        int code = this.type.nCode;
+        int otherCode = request.type.nCode;
+        if (code > otherCode) {
             return 1;
-        } else if (value1 < value2) {
+        } else if (code < otherCode) {
             return -1;
         } else {
             //nCode相同时比较优先级Code
-            int value3 = this.priorityCode;
-            int value4 = request.priorityCode;
-            if (value3 > value4) {
+            int priority = this.priorityCode;
+            int otherPriority = request.priorityCode;
+            if (priority > otherPriority) {
                 return 1;
-            } else if (value3 < value4) {
+            } else if (priority < otherPriority) {
                 return -1;
             } else {
                 return 0;

@@ -19,8 +19,8 @@ public enum CmdStat {
 
     public int nCode;
 
-    private CmdStat(int _nCode) {
-        this.nCode = _nCode;
+    private CmdStat(int nCode) {
+        this.nCode = nCode;
     }
 
     @Override
