@@ -111,9 +111,9 @@ public abstract class BleConnector extends BaseBleManager implements GattCallbac
             if (remoteDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
                 try {
                     // 通过反射调用隐藏的refresh方法
-                    Method local = ReflectUtils.getMethod("refresh", gatt.getClass());
-                    if (local != null) {
-                        Logger.error("", "Refreshing result: " + ((Boolean) ReflectUtils.invokeMethod(local, gatt)).booleanValue());
+                    Method refresh = ReflectUtils.getMethod("refresh", gatt.getClass());
+                    if (refresh != null) {
+                        Logger.error("", "Refreshing result: " + ((Boolean) ReflectUtils.invokeMethod(refresh, gatt)).booleanValue());
                     }
                 } catch (Exception e) {
                 }

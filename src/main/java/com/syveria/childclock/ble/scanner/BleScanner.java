@@ -68,14 +68,14 @@ public class BleScanner extends ScanCallback {
         Logger.error("", "startScan...");
         List<ScanFilter> filters;
         ScanSettings settings;
-        // Build the mScanner and the settings for the mScanner.
-        BluetoothLeScannerCompat mScanner = BluetoothLeScannerCompat.getScanner();
-        ScanSettings.Builder mBuilder = new ScanSettings.Builder();
-        mBuilder.setLegacy(false);
-        mBuilder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
-        mBuilder.setReportDelay(reportDelayMillis);
-        mBuilder.setUseHardwareBatchingIfSupported(true);
-        settings = mBuilder.build();
+        // Build the scanner and the settings for the scanner.
+        BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
+        ScanSettings.Builder builder = new ScanSettings.Builder();
+        builder.setLegacy(false);
+        builder.setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
+        builder.setReportDelay(reportDelayMillis);
+        builder.setUseHardwareBatchingIfSupported(true);
+        settings = builder.build();
 
         filters = new ArrayList<>();
         ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
@@ -84,7 +84,7 @@ public class BleScanner extends ScanCallback {
 
         scanning = true;
         this.callback = callback;
-        mScanner.startScan(filters, settings, this);
+        scanner.startScan(filters, settings, this);
     }
 
     public boolean isScanning() {
@@ -93,9 +93,9 @@ public class BleScanner extends ScanCallback {
 
     public void stopScan() {
         Logger.error("", "stopScan...");
-        BluetoothLeScannerCompat mScanner = BluetoothLeScannerCompat.getScanner();
+        BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
         scanning = false;
-        mScanner.stopScan(this);
+        scanner.stopScan(this);
     }
 
 
