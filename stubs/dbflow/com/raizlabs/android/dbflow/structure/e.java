@@ -6,8 +6,8 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.g.c;
 import com.raizlabs.android.dbflow.sql.language.k;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.i.g;
-import com.raizlabs.android.dbflow.structure.i.i;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.Collection;
 
@@ -25,13 +25,13 @@ public abstract class e<T> {
     public abstract Number e(T model);
 
     /** Binds the DELETE of q(). */
-    public abstract void a(g statement, T model);
+    public abstract void a(DatabaseStatement statement, T model);
 
     /** Binds the INSERT of s() from position start + 1; called with start 0. */
-    public abstract void a(g statement, T model, int start);
+    public abstract void a(DatabaseStatement statement, T model, int start);
 
     /** Fills the model from the cursor's current row. */
-    public abstract void a(i cursor, T model);
+    public abstract void a(FlowCursor cursor, T model);
 
     /** Stores the id the database assigned. */
     public abstract void a(T model, Number id);
@@ -50,23 +50,23 @@ public abstract class e<T> {
     /** Quoted table name. */
     public abstract String a();
 
-    /** INSERT with the id, bound by d(g, T). */
+    /** INSERT with the id, bound by d(DatabaseStatement, T). */
     public abstract String n();
 
-    /** DELETE by id, bound by a(g, T). */
+    /** DELETE by id, bound by a(DatabaseStatement, T). */
     public abstract String q();
 
-    /** INSERT without the id (the database assigns it), bound by a(g, T, 0). */
+    /** INSERT without the id (the database assigns it), bound by a(DatabaseStatement, T, 0). */
     public abstract String s();
 
-    /** UPDATE by id, bound by b(g, T). */
+    /** UPDATE by id, bound by b(DatabaseStatement, T). */
     public abstract String w();
 
     /** Binds the UPDATE of w(). */
-    public abstract void b(g statement, T model);
+    public abstract void b(DatabaseStatement statement, T model);
 
     /** Binds the INSERT of n(). */
-    public abstract void d(g statement, T model);
+    public abstract void d(DatabaseStatement statement, T model);
 
     /** A new, empty model. */
     public abstract T j();
@@ -172,7 +172,7 @@ public abstract class e<T> {
     private long insert(T model, DatabaseWrapper wrapper) {
         Number id = e(model);
         boolean assignId = id == null || id.longValue() <= 0;
-        try (g statement = wrapper.compileStatement(assignId ? s() : n())) {
+        try (DatabaseStatement statement = wrapper.compileStatement(assignId ? s() : n())) {
             if (assignId) {
                 a(statement, model, 0);
             } else {
@@ -187,14 +187,14 @@ public abstract class e<T> {
     }
 
     private boolean update(T model, DatabaseWrapper wrapper) {
-        try (g statement = wrapper.compileStatement(w())) {
+        try (DatabaseStatement statement = wrapper.compileStatement(w())) {
             b(statement, model);
             return statement.executeUpdateDelete() > 0;
         }
     }
 
     private boolean delete(T model, DatabaseWrapper wrapper) {
-        try (g statement = wrapper.compileStatement(q())) {
+        try (DatabaseStatement statement = wrapper.compileStatement(q())) {
             a(statement, model);
             return statement.executeUpdateDelete() > 0;
         }

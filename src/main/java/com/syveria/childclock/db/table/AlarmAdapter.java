@@ -5,9 +5,9 @@ import com.raizlabs.android.dbflow.sql.language.k;
 import com.raizlabs.android.dbflow.sql.language.n;
 import com.raizlabs.android.dbflow.sql.language.r.b_2;
 import com.raizlabs.android.dbflow.structure.e;
-import com.raizlabs.android.dbflow.structure.i.g;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.i.i;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps Alarm to the `Alarm` table using only the eight columns declared below.
@@ -39,49 +39,49 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final void a(g statement, Alarm model) {
+  public final void a(DatabaseStatement statement, Alarm model) {
     // Binds only id at position 1, the single placeholder of the DELETE in q().
-    statement.a(1, model.id);
+    statement.bindLong(1, model.id);
   }
 
   @Override
-  public final void a(g statement, Alarm model, int start) {
+  public final void a(DatabaseStatement statement, Alarm model, int start) {
     // Fills start+1 to start+7 in the column order of s(). With start 1, as d() passes, index
     // lands at 2 and weekend at 8, after id at 1.
-    statement.a(start + 1, model.index);
-    statement.a(start + 2, model.type);
-    statement.b(start + 3, model.typeName);
-    statement.b(start + 4, model.mac);
+    statement.bindLong(start + 1, model.index);
+    statement.bindLong(start + 2, model.type);
+    statement.bindStringOrNull(start + 3, model.typeName);
+    statement.bindStringOrNull(start + 4, model.mac);
     // Booleans are stored as INTEGER 1 or 0.
-    statement.a(start + 5, model.status ? 1L : 0L);
+    statement.bindLong(start + 5, model.status ? 1L : 0L);
     // A null alarmTime is saved as "00:00", the same default the field starts with.
     if (model.alarmTime != null) {
-      statement.a(start + 6, model.alarmTime);
+      statement.bindString(start + 6, model.alarmTime);
     } else {
-      statement.a(start + 6, "00:00");
+      statement.bindString(start + 6, "00:00");
     }
-    statement.a(start + 7, model.weekend ? 1L : 0L);
+    statement.bindLong(start + 7, model.weekend ? 1L : 0L);
   }
 
   @Override
-  public final void a(i wrapper, Alarm model) {
-    model.id = wrapper.a("id");
-    model.index = wrapper.a("index");
-    model.type = wrapper.a("type");
-    model.typeName = wrapper.b("typeName");
-    model.mac = wrapper.b("mac");
+  public final void a(FlowCursor wrapper, Alarm model) {
+    model.id = wrapper.getIntOrDefault("id");
+    model.index = wrapper.getIntOrDefault("index");
+    model.type = wrapper.getIntOrDefault("type");
+    model.typeName = wrapper.getStringOrDefault("typeName");
+    model.mac = wrapper.getStringOrDefault("mac");
     // A missing column (index -1) or a NULL value reads as false, so rows without status or
     // weekend still load.
     int index_status = wrapper.getColumnIndex("status");
     if(index_status != -1 && !wrapper.isNull(index_status)) {
-      model.status = wrapper.a(index_status);
+      model.status = wrapper.getBoolean(index_status);
     } else {
       model.status = false;
     }
-    model.alarmTime = wrapper.a("alarmTime", "00:00");
+    model.alarmTime = wrapper.getStringOrDefault("alarmTime", "00:00");
     int index_weekend = wrapper.getColumnIndex("weekend");
     if(index_weekend != -1 && !wrapper.isNull(index_weekend)) {
-      model.weekend = wrapper.a(index_weekend);
+      model.weekend = wrapper.getBoolean(index_weekend);
     } else {
       model.weekend = false;
     }
@@ -146,26 +146,26 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final void b(g statement, Alarm model) {
-    statement.a(1, model.id);
-    statement.a(2, model.index);
-    statement.a(3, model.type);
-    statement.b(4, model.typeName);
-    statement.b(5, model.mac);
-    statement.a(6, model.status ? 1L : 0L);
+  public final void b(DatabaseStatement statement, Alarm model) {
+    statement.bindLong(1, model.id);
+    statement.bindLong(2, model.index);
+    statement.bindLong(3, model.type);
+    statement.bindStringOrNull(4, model.typeName);
+    statement.bindStringOrNull(5, model.mac);
+    statement.bindLong(6, model.status ? 1L : 0L);
     if (model.alarmTime != null) {
-      statement.a(7, model.alarmTime);
+      statement.bindString(7, model.alarmTime);
     } else {
-      statement.a(7, "00:00");
+      statement.bindString(7, "00:00");
     }
-    statement.a(8, model.weekend ? 1L : 0L);
-    statement.a(9, model.id);
+    statement.bindLong(8, model.weekend ? 1L : 0L);
+    statement.bindLong(9, model.id);
   }
 
   @Override
-  public final void d(g statement, Alarm model) {
+  public final void d(DatabaseStatement statement, Alarm model) {
     // id comes first, then the other seven at 2 to 8, matching the order of n().
-    statement.a(1, model.id);
+    statement.bindLong(1, model.id);
     a(statement, model, 1);
   }
 

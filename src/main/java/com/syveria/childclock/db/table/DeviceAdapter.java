@@ -6,9 +6,9 @@ import com.raizlabs.android.dbflow.sql.language.k;
 import com.raizlabs.android.dbflow.sql.language.n;
 import com.raizlabs.android.dbflow.sql.language.r.b_2;
 import com.raizlabs.android.dbflow.structure.e;
-import com.raizlabs.android.dbflow.structure.i.g;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.i.i;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps Device to the `Device` table. tempUnit and alarmList are not columns. The overrides below
@@ -47,47 +47,47 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final void a(g statement, Device model) {
-    statement.a(1, model.id);
+  public final void a(DatabaseStatement statement, Device model) {
+    statement.bindLong(1, model.id);
   }
 
   @Override
-  public final void a(g statement, Device model, int start) {
+  public final void a(DatabaseStatement statement, Device model, int start) {
     // Fills start+1 to start+10 in the column order of s(). With start 1, from d(), mac lands at 2
     // and hasVoiceOp at 11.
-    statement.b(start + 1, model.mac);
-    statement.b(start + 2, model.name);
-    statement.a(start + 3, model.status ? 1L : 0L);
-    statement.a(start + 4, model.lightColor);
-    statement.a(start + 5, model.hourSystemMode);
-    statement.a(start + 6, model.volume);
-    statement.a(start + 7, model.brightness);
-    statement.a(start + 8, model.rgbBrightness);
-    statement.a(start + 9, model.voiceOp);
-    statement.a(start + 10, model.hasVoiceOp ? 1L : 0L);
+    statement.bindStringOrNull(start + 1, model.mac);
+    statement.bindStringOrNull(start + 2, model.name);
+    statement.bindLong(start + 3, model.status ? 1L : 0L);
+    statement.bindLong(start + 4, model.lightColor);
+    statement.bindLong(start + 5, model.hourSystemMode);
+    statement.bindLong(start + 6, model.volume);
+    statement.bindLong(start + 7, model.brightness);
+    statement.bindLong(start + 8, model.rgbBrightness);
+    statement.bindLong(start + 9, model.voiceOp);
+    statement.bindLong(start + 10, model.hasVoiceOp ? 1L : 0L);
   }
 
   @Override
-  public final void a(i wrapper, Device model) {
-    model.id = wrapper.a("id");
-    model.mac = wrapper.b("mac");
-    model.name = wrapper.b("name");
+  public final void a(FlowCursor wrapper, Device model) {
+    model.id = wrapper.getIntOrDefault("id");
+    model.mac = wrapper.getStringOrDefault("mac");
+    model.name = wrapper.getStringOrDefault("name");
     // A missing column (-1) or a NULL value for status or hasVoiceOp reads as false.
     int index_status = wrapper.getColumnIndex("status");
     if(index_status != -1 && !wrapper.isNull(index_status)) {
-      model.status = wrapper.a(index_status);
+      model.status = wrapper.getBoolean(index_status);
     } else {
       model.status = false;
     }
-    model.lightColor = wrapper.a("lightColor");
-    model.hourSystemMode = wrapper.a("hourSystemMode");
-    model.volume = wrapper.a("volume");
-    model.brightness = wrapper.a("brightness");
-    model.rgbBrightness = wrapper.a("rgbBrightness");
-    model.voiceOp = wrapper.a("voiceOp");
+    model.lightColor = wrapper.getIntOrDefault("lightColor");
+    model.hourSystemMode = wrapper.getIntOrDefault("hourSystemMode");
+    model.volume = wrapper.getIntOrDefault("volume");
+    model.brightness = wrapper.getIntOrDefault("brightness");
+    model.rgbBrightness = wrapper.getIntOrDefault("rgbBrightness");
+    model.voiceOp = wrapper.getIntOrDefault("voiceOp");
     int index_hasVoiceOp = wrapper.getColumnIndex("hasVoiceOp");
     if(index_hasVoiceOp != -1 && !wrapper.isNull(index_hasVoiceOp)) {
-      model.hasVoiceOp = wrapper.a(index_hasVoiceOp);
+      model.hasVoiceOp = wrapper.getBoolean(index_hasVoiceOp);
     } else {
       model.hasVoiceOp = false;
     }
@@ -152,25 +152,25 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final void b(g statement, Device model) {
-    statement.a(1, model.id);
-    statement.b(2, model.mac);
-    statement.b(3, model.name);
-    statement.a(4, model.status ? 1L : 0L);
-    statement.a(5, model.lightColor);
-    statement.a(6, model.hourSystemMode);
-    statement.a(7, model.volume);
-    statement.a(8, model.brightness);
-    statement.a(9, model.rgbBrightness);
-    statement.a(10, model.voiceOp);
-    statement.a(11, model.hasVoiceOp ? 1L : 0L);
-    statement.a(12, model.id);
+  public final void b(DatabaseStatement statement, Device model) {
+    statement.bindLong(1, model.id);
+    statement.bindStringOrNull(2, model.mac);
+    statement.bindStringOrNull(3, model.name);
+    statement.bindLong(4, model.status ? 1L : 0L);
+    statement.bindLong(5, model.lightColor);
+    statement.bindLong(6, model.hourSystemMode);
+    statement.bindLong(7, model.volume);
+    statement.bindLong(8, model.brightness);
+    statement.bindLong(9, model.rgbBrightness);
+    statement.bindLong(10, model.voiceOp);
+    statement.bindLong(11, model.hasVoiceOp ? 1L : 0L);
+    statement.bindLong(12, model.id);
   }
 
   @Override
-  public final void d(g statement, Device model) {
+  public final void d(DatabaseStatement statement, Device model) {
     // id comes first, then the other ten at 2 to 11, matching the order of n().
-    statement.a(1, model.id);
+    statement.bindLong(1, model.id);
     a(statement, model, 1);
   }
 

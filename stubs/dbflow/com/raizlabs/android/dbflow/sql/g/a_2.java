@@ -3,7 +3,7 @@
 package com.raizlabs.android.dbflow.sql.g;
 
 import com.raizlabs.android.dbflow.structure.e;
-import com.raizlabs.android.dbflow.structure.i.i;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 public class a_2<T> implements c<T> {
 
     @Override
-    public List<T> a(i cursor, e<T> adapter) {
+    public List<T> a(FlowCursor cursor, e<T> adapter) {
         List<T> models = new ArrayList<>();
         while (cursor.moveToNext()) {
             T model = adapter.j();

@@ -2,7 +2,7 @@
 package com.raizlabs.android.dbflow.sql.g;
 
 import com.raizlabs.android.dbflow.structure.e;
-import com.raizlabs.android.dbflow.structure.i.i;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface c<T> {
     /**
      * One model per remaining row of the cursor, filled by the adapter.
      */
-    List<T> a(i cursor, e<T> adapter);
+    List<T> a(FlowCursor cursor, e<T> adapter);
 }

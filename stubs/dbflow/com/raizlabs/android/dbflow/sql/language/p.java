@@ -5,7 +5,7 @@ package com.raizlabs.android.dbflow.sql.language;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.e;
-import com.raizlabs.android.dbflow.structure.i.i;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,19 +63,19 @@ public final class p<T> {
      * Whether the query finds anything: for a count, whether the count is above 0.
      */
     public boolean b(DatabaseWrapper wrapper) {
-        try (i cursor = query(wrapper, FlowManager.c(table), limit)) {
+        try (FlowCursor cursor = query(wrapper, FlowManager.c(table), limit)) {
             return cursor.moveToFirst() && (!count || cursor.getLong(0) > 0);
         }
     }
 
     private List<T> load(int rows) {
         e<T> adapter = FlowManager.c(table);
-        try (i cursor = query(FlowManager.getWritableDatabase(), adapter, rows)) {
+        try (FlowCursor cursor = query(FlowManager.getWritableDatabase(), adapter, rows)) {
             return adapter.l().a(cursor, adapter);
         }
     }
 
-    private i query(DatabaseWrapper wrapper, e<T> adapter, int rows) {
+    private FlowCursor query(DatabaseWrapper wrapper, e<T> adapter, int rows) {
         StringBuilder sql = new StringBuilder("SELECT ").append(count ? "COUNT(*)" : "*")
                 .append(" FROM ").append(adapter.a());
         List<Object> args = new ArrayList<>(where.getArgs());

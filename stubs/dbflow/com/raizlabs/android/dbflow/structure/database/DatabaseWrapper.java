@@ -9,9 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteProgram;
 import android.database.sqlite.SQLiteQuery;
 
-import com.raizlabs.android.dbflow.structure.i.g;
-import com.raizlabs.android.dbflow.structure.i.i;
-
 public class DatabaseWrapper {
 
     private final SQLiteDatabase database;
@@ -20,15 +17,15 @@ public class DatabaseWrapper {
         this.database = database;
     }
 
-    public g compileStatement(String sql) {
-        return new g(database.compileStatement(sql));
+    public DatabaseStatement compileStatement(String sql) {
+        return new DatabaseStatement(database.compileStatement(sql));
     }
 
     /**
      * Runs a query whose ? placeholders take args in order, bound with their types (null, 1/0 for
      * booleans, integers, reals, text).
      */
-    public i query(String sql, final Object[] args) {
+    public FlowCursor query(String sql, final Object[] args) {
         Cursor cursor = database.rawQueryWithFactory(new SQLiteDatabase.CursorFactory() {
             @Override
             public Cursor newCursor(SQLiteDatabase db, SQLiteCursorDriver driver, String editTable,
@@ -39,7 +36,7 @@ public class DatabaseWrapper {
                 return new SQLiteCursor(driver, editTable, query);
             }
         }, sql, null, null);
-        return new i(cursor);
+        return new FlowCursor(cursor);
     }
 
     private static void bind(SQLiteProgram program, int index, Object value) {

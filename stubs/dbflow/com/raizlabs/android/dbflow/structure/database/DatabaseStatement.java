@@ -1,34 +1,34 @@
 // Stand-in for DBFlow's database statement, written for this project: a compiled SQLite statement
 // that the model adapters bind their values to.
-package com.raizlabs.android.dbflow.structure.i;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.sqlite.SQLiteStatement;
 
 import java.io.Closeable;
 
-public class g implements Closeable {
+public class DatabaseStatement implements Closeable {
 
     private final SQLiteStatement statement;
 
-    public g(SQLiteStatement statement) {
+    public DatabaseStatement(SQLiteStatement statement) {
         this.statement = statement;
     }
 
-    public void a(int index, long value) {
+    public void bindLong(int index, long value) {
         statement.bindLong(index, value);
     }
 
     /**
-     * value must not be null; see b for a value that may be.
+     * value must not be null; see bindStringOrNull for a value that may be.
      */
-    public void a(int index, String value) {
+    public void bindString(int index, String value) {
         statement.bindString(index, value);
     }
 
     /**
      * Binds the text, or NULL when value is null.
      */
-    public void b(int index, String value) {
+    public void bindStringOrNull(int index, String value) {
         if (value == null) {
             statement.bindNull(index);
         } else {

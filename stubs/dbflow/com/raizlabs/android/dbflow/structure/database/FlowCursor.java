@@ -1,20 +1,20 @@
 // Stand-in for DBFlow's cursor, written for this project: reads columns by name, with a default
 // for a missing column or a NULL value.
-package com.raizlabs.android.dbflow.structure.i;
+package com.raizlabs.android.dbflow.structure.database;
 
 import android.database.Cursor;
 import android.database.CursorWrapper;
 
-public class i extends CursorWrapper {
+public class FlowCursor extends CursorWrapper {
 
-    public i(Cursor cursor) {
+    public FlowCursor(Cursor cursor) {
         super(cursor);
     }
 
     /**
      * The int in the named column, 0 if the column is missing or NULL.
      */
-    public int a(String column) {
+    public int getIntOrDefault(String column) {
         int index = getColumnIndex(column);
         return index == -1 || isNull(index) ? 0 : getInt(index);
     }
@@ -22,14 +22,14 @@ public class i extends CursorWrapper {
     /**
      * The text in the named column, null if the column is missing or NULL.
      */
-    public String b(String column) {
-        return a(column, null);
+    public String getStringOrDefault(String column) {
+        return getStringOrDefault(column, null);
     }
 
     /**
      * The text in the named column, defaultValue if the column is missing or NULL.
      */
-    public String a(String column, String defaultValue) {
+    public String getStringOrDefault(String column, String defaultValue) {
         int index = getColumnIndex(column);
         return index == -1 || isNull(index) ? defaultValue : getString(index);
     }
@@ -37,7 +37,7 @@ public class i extends CursorWrapper {
     /**
      * A boolean stored as INTEGER: true for any value but 0.
      */
-    public boolean a(int index) {
+    public boolean getBoolean(int index) {
         return getInt(index) != 0;
     }
 }
