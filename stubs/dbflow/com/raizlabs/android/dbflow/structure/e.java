@@ -4,7 +4,7 @@ package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.g.c;
-import com.raizlabs.android.dbflow.sql.language.k;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -40,7 +40,7 @@ public abstract class e<T> {
     public abstract boolean a(T model, DatabaseWrapper wrapper);
 
     /** The condition that finds the model's row. */
-    public abstract k b(T model);
+    public abstract OperatorGroup b(T model);
 
     public abstract Class<T> e();
 

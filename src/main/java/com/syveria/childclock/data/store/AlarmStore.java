@@ -19,8 +19,8 @@ public class AlarmStore {
 
         Alarm oldAlarm;
         p query = n.a().a(Alarm.class)
-                .a(AlarmAdapter.macColumn.a(newAlarm.mac));
-        query.a(AlarmAdapter.indexColumn.a(newAlarm.index));
+                .a(AlarmAdapter.macColumn.eq(newAlarm.mac));
+        query.a(AlarmAdapter.indexColumn.eq(newAlarm.index));
 
         oldAlarm = (Alarm) query.c();
         if (oldAlarm != null) {

@@ -8,7 +8,7 @@ import com.syveria.childclock.db.table.DeviceAdapter;
 public class DeviceStore {
 
     public Device findDeviceByMac(String mac) {
-        Device device = n.a().a(Device.class).a(DeviceAdapter.macColumn.a(mac)).c();
+        Device device = n.a().a(Device.class).a(DeviceAdapter.macColumn.eq(mac)).c();
         return device;
     }
 
@@ -20,7 +20,7 @@ public class DeviceStore {
             return false;
 
         Device oldDevice = n.a().a(Device.class)
-                .a(DeviceAdapter.macColumn.a(newDevice.mac)).c();
+                .a(DeviceAdapter.macColumn.eq(newDevice.mac)).c();
         if (oldDevice != null) {
             // Taking the stored id makes update() rewrite that row instead of adding a second row
             // for the same mac.

@@ -1,9 +1,9 @@
 package com.syveria.childclock.db.table;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.sql.language.k;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.r.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.e;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -13,21 +13,21 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Maps Alarm to the `Alarm` table using only the eight columns declared below.
  */
 public final class AlarmAdapter extends e<Alarm> {
-  public static final b_2<Integer> idColumn = new b_2<Integer>(Alarm.class, "id");
+  public static final Property<Integer> idColumn = new Property<Integer>(Alarm.class, "id");
 
-  public static final b_2<Integer> indexColumn = new b_2<Integer>(Alarm.class, "index");
+  public static final Property<Integer> indexColumn = new Property<Integer>(Alarm.class, "index");
 
-  public static final b_2<Integer> typeColumn = new b_2<Integer>(Alarm.class, "type");
+  public static final Property<Integer> typeColumn = new Property<Integer>(Alarm.class, "type");
 
-  public static final b_2<String> typeNameColumn = new b_2<String>(Alarm.class, "typeName");
+  public static final Property<String> typeNameColumn = new Property<String>(Alarm.class, "typeName");
 
-  public static final b_2<String> macColumn = new b_2<String>(Alarm.class, "mac");
+  public static final Property<String> macColumn = new Property<String>(Alarm.class, "mac");
 
-  public static final b_2<Boolean> statusColumn = new b_2<Boolean>(Alarm.class, "status");
+  public static final Property<Boolean> statusColumn = new Property<Boolean>(Alarm.class, "status");
 
-  public static final b_2<String> alarmTimeColumn = new b_2<String>(Alarm.class, "alarmTime");
+  public static final Property<String> alarmTimeColumn = new Property<String>(Alarm.class, "alarmTime");
 
-  public static final b_2<Boolean> weekendColumn = new b_2<Boolean>(Alarm.class, "weekend");
+  public static final Property<Boolean> weekendColumn = new Property<Boolean>(Alarm.class, "weekend");
 
   public AlarmAdapter(DatabaseDefinition database) {
     super(database);
@@ -100,9 +100,9 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final k b(Alarm model) {
-    k clause = k.k();
-    clause.a(idColumn.a(model.id));
+  public final OperatorGroup b(Alarm model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(idColumn.eq(model.id));
     return clause;
   }
 

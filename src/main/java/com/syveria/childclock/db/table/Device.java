@@ -53,8 +53,8 @@ public class Device extends BaseModel implements Serializable {
         // The result is kept until alarmList is set to null again, as DeviceAdapter does after
         // some calls.
         if (alarmList == null) {
-            p query = n.a().a(Alarm.class).a(AlarmAdapter.macColumn.a(mac));
-            query.a(AlarmAdapter.indexColumn.a());
+            p query = n.a().a(Alarm.class).a(AlarmAdapter.macColumn.eq(mac));
+            query.a(AlarmAdapter.indexColumn.asc());
             query.a(3);
             alarmList = query.a();
         }

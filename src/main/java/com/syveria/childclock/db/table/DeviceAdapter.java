@@ -2,9 +2,9 @@ package com.syveria.childclock.db.table;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.sql.language.k;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.r.b_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.e;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -15,27 +15,27 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * pass the alarm list to the Alarm adapter after each device operation.
  */
 public final class DeviceAdapter extends e<Device> {
-  public static final b_2<Integer> idColumn = new b_2<Integer>(Device.class, "id");
+  public static final Property<Integer> idColumn = new Property<Integer>(Device.class, "id");
 
-  public static final b_2<String> macColumn = new b_2<String>(Device.class, "mac");
+  public static final Property<String> macColumn = new Property<String>(Device.class, "mac");
 
-  public static final b_2<String> nameColumn = new b_2<String>(Device.class, "name");
+  public static final Property<String> nameColumn = new Property<String>(Device.class, "name");
 
-  public static final b_2<Boolean> statusColumn = new b_2<Boolean>(Device.class, "status");
+  public static final Property<Boolean> statusColumn = new Property<Boolean>(Device.class, "status");
 
-  public static final b_2<Integer> lightColorColumn = new b_2<Integer>(Device.class, "lightColor");
+  public static final Property<Integer> lightColorColumn = new Property<Integer>(Device.class, "lightColor");
 
-  public static final b_2<Integer> hourSystemModeColumn = new b_2<Integer>(Device.class, "hourSystemMode");
+  public static final Property<Integer> hourSystemModeColumn = new Property<Integer>(Device.class, "hourSystemMode");
 
-  public static final b_2<Integer> volumeColumn = new b_2<Integer>(Device.class, "volume");
+  public static final Property<Integer> volumeColumn = new Property<Integer>(Device.class, "volume");
 
-  public static final b_2<Integer> brightnessColumn = new b_2<Integer>(Device.class, "brightness");
+  public static final Property<Integer> brightnessColumn = new Property<Integer>(Device.class, "brightness");
 
-  public static final b_2<Integer> rgbBrightnessColumn = new b_2<Integer>(Device.class, "rgbBrightness");
+  public static final Property<Integer> rgbBrightnessColumn = new Property<Integer>(Device.class, "rgbBrightness");
 
-  public static final b_2<Integer> voiceOpColumn = new b_2<Integer>(Device.class, "voiceOp");
+  public static final Property<Integer> voiceOpColumn = new Property<Integer>(Device.class, "voiceOp");
 
-  public static final b_2<Boolean> hasVoiceOpColumn = new b_2<Boolean>(Device.class, "hasVoiceOp");
+  public static final Property<Boolean> hasVoiceOpColumn = new Property<Boolean>(Device.class, "hasVoiceOp");
 
   public DeviceAdapter(DatabaseDefinition database) {
     super(database);
@@ -109,9 +109,9 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final k b(Device model) {
-    k clause = k.k();
-    clause.a(idColumn.a(model.id));
+  public final OperatorGroup b(Device model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(idColumn.eq(model.id));
     return clause;
   }
 

@@ -14,7 +14,7 @@ public final class p<T> {
 
     private final Class<T> table;
     private final boolean count;
-    private final k where = k.k();
+    private final OperatorGroup where = OperatorGroup.clause();
     private final List<String> orderBy = new ArrayList<>();
     private int limit = -1;
 
@@ -26,13 +26,13 @@ public final class p<T> {
     /**
      * Adds a condition with AND.
      */
-    public p<T> a(k condition) {
-        where.a(condition);
+    public p<T> a(OperatorGroup condition) {
+        where.and(condition);
         return this;
     }
 
     /**
-     * Adds an ORDER BY term, as a column's b_2.a() gives it.
+     * Adds an ORDER BY term, as a column's Property.asc() gives it.
      */
     public p<T> a(String orderTerm) {
         orderBy.add(orderTerm);

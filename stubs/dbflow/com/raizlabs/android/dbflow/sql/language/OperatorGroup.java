@@ -1,11 +1,11 @@
-// Stand-in for DBFlow's condition group, written for this project: conditions joined by AND, each
+// Stand-in for DBFlow's OperatorGroup, written for this project: conditions joined by AND, each
 // value kept apart from the SQL and bound as a parameter.
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class k {
+public final class OperatorGroup {
 
     private final StringBuilder sql = new StringBuilder();
     private final List<Object> args = new ArrayList<>();
@@ -13,15 +13,15 @@ public final class k {
     /**
      * An empty group.
      */
-    public static k k() {
-        return new k();
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
     }
 
     /**
      * The condition "column = ?" with its value; column is already quoted.
      */
-    public static k equal(String column, Object value) {
-        k condition = new k();
+    public static OperatorGroup equal(String column, Object value) {
+        OperatorGroup condition = new OperatorGroup();
         condition.sql.append(column).append("=?");
         condition.args.add(value);
         return condition;
@@ -30,7 +30,7 @@ public final class k {
     /**
      * Adds a condition (or group) with AND.
      */
-    public k a(k condition) {
+    public OperatorGroup and(OperatorGroup condition) {
         if (condition.sql.length() > 0) {
             if (sql.length() > 0) {
                 sql.append(" AND ");
