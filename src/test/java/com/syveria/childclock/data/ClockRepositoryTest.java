@@ -3,7 +3,7 @@ package com.syveria.childclock.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.syveria.childclock.MyApplication;
 import com.syveria.childclock.db.table.Alarm;
 import com.syveria.childclock.db.table.Device;
@@ -39,8 +39,8 @@ public class ClockRepositoryTest {
         }
 
         MyApplication.getInstance().saveDevice(clock("Kids room", "06:30"));
-        assertEquals(1, n.a().a(Device.class).a().size());
-        assertEquals(3, n.a().a(Alarm.class).a().size());
+        assertEquals(1, SQLite.select().from(Device.class).queryList().size());
+        assertEquals(3, SQLite.select().from(Alarm.class).queryList().size());
         Device again = repository.findDeviceByMac(MAC);
         assertEquals(found.id, again.id);
         assertEquals("Kids room", again.name);

@@ -1,7 +1,7 @@
 package com.syveria.childclock.data.store;
 
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 import com.syveria.childclock.ble.util.Logger;
 import com.syveria.childclock.db.table.Alarm;
 import com.syveria.childclock.db.table.AlarmAdapter;
@@ -18,11 +18,11 @@ public class AlarmStore {
             return false;
 
         Alarm oldAlarm;
-        p query = n.a().a(Alarm.class)
-                .a(AlarmAdapter.macColumn.eq(newAlarm.mac));
-        query.a(AlarmAdapter.indexColumn.eq(newAlarm.index));
+        Where<Alarm> query = SQLite.select().from(Alarm.class)
+                .where(AlarmAdapter.macColumn.eq(newAlarm.mac));
+        query.and(AlarmAdapter.indexColumn.eq(newAlarm.index));
 
-        oldAlarm = (Alarm) query.c();
+        oldAlarm = query.querySingle();
         if (oldAlarm != null) {
             oldAlarm.type = newAlarm.type;
             oldAlarm.typeName = newAlarm.typeName;

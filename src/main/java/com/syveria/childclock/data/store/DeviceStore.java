@@ -1,6 +1,6 @@
 package com.syveria.childclock.data.store;
 
-import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.syveria.childclock.ble.util.Logger;
 import com.syveria.childclock.db.table.Device;
 import com.syveria.childclock.db.table.DeviceAdapter;
@@ -8,8 +8,7 @@ import com.syveria.childclock.db.table.DeviceAdapter;
 public class DeviceStore {
 
     public Device findDeviceByMac(String mac) {
-        Device device = n.a().a(Device.class).a(DeviceAdapter.macColumn.eq(mac)).c();
-        return device;
+        return SQLite.select().from(Device.class).where(DeviceAdapter.macColumn.eq(mac)).querySingle();
     }
 
     /**
@@ -19,8 +18,8 @@ public class DeviceStore {
         if (newDevice == null)
             return false;
 
-        Device oldDevice = n.a().a(Device.class)
-                .a(DeviceAdapter.macColumn.eq(newDevice.mac)).c();
+        Device oldDevice = SQLite.select().from(Device.class)
+                .where(DeviceAdapter.macColumn.eq(newDevice.mac)).querySingle();
         if (oldDevice != null) {
             // Taking the stored id makes update() rewrite that row instead of adding a second row
             // for the same mac.

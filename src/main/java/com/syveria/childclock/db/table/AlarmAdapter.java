@@ -2,7 +2,7 @@ package com.syveria.childclock.db.table;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.e;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
@@ -96,7 +96,7 @@ public final class AlarmAdapter extends e<Alarm> {
   @Override
   public final boolean a(Alarm model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored, so a new Alarm is never looked up.
-    return model.id > 0 && n.b().a(Alarm.class).a(b(model)).b(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(Alarm.class).where(b(model)).hasData(wrapper);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.syveria.childclock.db.table;
 
-import com.raizlabs.android.dbflow.sql.language.n;
-import com.raizlabs.android.dbflow.sql.language.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
@@ -53,10 +53,10 @@ public class Device extends BaseModel implements Serializable {
         // The result is kept until alarmList is set to null again, as DeviceAdapter does after
         // some calls.
         if (alarmList == null) {
-            p query = n.a().a(Alarm.class).a(AlarmAdapter.macColumn.eq(mac));
-            query.a(AlarmAdapter.indexColumn.asc());
-            query.a(3);
-            alarmList = query.a();
+            Where<Alarm> query = SQLite.select().from(Alarm.class).where(AlarmAdapter.macColumn.eq(mac));
+            query.orderBy(AlarmAdapter.indexColumn.asc());
+            query.limit(3);
+            alarmList = query.queryList();
         }
         return alarmList;
     }

@@ -3,7 +3,7 @@ package com.syveria.childclock.db.table;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.n;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.structure.e;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
@@ -105,7 +105,7 @@ public final class DeviceAdapter extends e<Device> {
   @Override
   public final boolean a(Device model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored, and no query is run.
-    return model.id > 0 && n.b().a(Device.class).a(b(model)).b(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(Device.class).where(b(model)).hasData(wrapper);
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow's WHERE query, written for this project: a SELECT on one table with AND-ed
+// Stand-in for DBFlow's Where, written for this project: a SELECT on one table with AND-ed
 // conditions, ORDER BY and LIMIT, run on SQLite with every value bound as a parameter.
 package com.raizlabs.android.dbflow.sql.language;
 
@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class p<T> {
+public final class Where<T> {
 
     private final Class<T> table;
     private final boolean count;
@@ -18,7 +18,7 @@ public final class p<T> {
     private final List<String> orderBy = new ArrayList<>();
     private int limit = -1;
 
-    p(Class<T> table, boolean count) {
+    Where(Class<T> table, boolean count) {
         this.table = table;
         this.count = count;
     }
@@ -26,7 +26,7 @@ public final class p<T> {
     /**
      * Adds a condition with AND.
      */
-    public p<T> a(OperatorGroup condition) {
+    public Where<T> and(OperatorGroup condition) {
         where.and(condition);
         return this;
     }
@@ -34,12 +34,12 @@ public final class p<T> {
     /**
      * Adds an ORDER BY term, as a column's Property.asc() gives it.
      */
-    public p<T> a(String orderTerm) {
+    public Where<T> orderBy(String orderTerm) {
         orderBy.add(orderTerm);
         return this;
     }
 
-    public p<T> a(int limit) {
+    public Where<T> limit(int limit) {
         this.limit = limit;
         return this;
     }
@@ -47,14 +47,14 @@ public final class p<T> {
     /**
      * The matching rows as models.
      */
-    public List<T> a() {
+    public List<T> queryList() {
         return load(limit);
     }
 
     /**
      * The first matching row as a model, or null.
      */
-    public T c() {
+    public T querySingle() {
         List<T> models = load(1);
         return models.isEmpty() ? null : models.get(0);
     }
@@ -62,7 +62,7 @@ public final class p<T> {
     /**
      * Whether the query finds anything: for a count, whether the count is above 0.
      */
-    public boolean b(DatabaseWrapper wrapper) {
+    public boolean hasData(DatabaseWrapper wrapper) {
         try (FlowCursor cursor = query(wrapper, FlowManager.c(table), limit)) {
             return cursor.moveToFirst() && (!count || cursor.getLong(0) > 0);
         }
