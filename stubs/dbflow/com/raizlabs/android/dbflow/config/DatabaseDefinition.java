@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.raizlabs.android.dbflow.runtime.BaseTransactionManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.DefaultTransactionQueue;
 import com.raizlabs.android.dbflow.structure.database.transaction.TransactionBody;
-import com.raizlabs.android.dbflow.structure.e;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public abstract class DatabaseDefinition {
 
     private final String name;
     private final int version;
-    private final Map<Class<?>, e<?>> adapters = new LinkedHashMap<>();
+    private final Map<Class<?>, ModelAdapter<?>> adapters = new LinkedHashMap<>();
     private SQLiteOpenHelper helper;
     private BaseTransactionManager transactionManager;
 
@@ -32,15 +32,15 @@ public abstract class DatabaseDefinition {
     }
 
     /**
-     * Registers the adapter under its model class; its o() creates its table.
+     * Registers the adapter under its model class; its getCreationQuery() creates its table.
      */
-    protected final void addModelAdapter(e<?> adapter) {
-        adapters.put(adapter.e(), adapter);
+    protected final void addModelAdapter(ModelAdapter<?> adapter) {
+        adapters.put(adapter.getModelClass(), adapter);
     }
 
     @SuppressWarnings("unchecked")
-    <T> e<T> getModelAdapter(Class<T> table) {
-        e<T> adapter = (e<T>) adapters.get(table);
+    <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
+        ModelAdapter<T> adapter = (ModelAdapter<T>) adapters.get(table);
         if (adapter == null) {
             throw new IllegalArgumentException("No model adapter for " + table.getName());
         }
@@ -53,8 +53,8 @@ public abstract class DatabaseDefinition {
         helper = new SQLiteOpenHelper(context, name, null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                for (e<?> adapter : adapters.values()) {
-                    db.execSQL(adapter.o());
+                for (ModelAdapter<?> adapter : adapters.values()) {
+                    db.execSQL(adapter.getCreationQuery());
                 }
             }
 

@@ -3,7 +3,7 @@
 package com.raizlabs.android.dbflow.config;
 
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 public final class FlowManager {
 
@@ -39,7 +39,7 @@ public final class FlowManager {
     /**
      * The model adapter of a table class.
      */
-    public static <T> e<T> c(Class<T> table) {
+    public static <T> ModelAdapter<T> getModelAdapter(Class<T> table) {
         return getDatabase().getModelAdapter(table);
     }
 

@@ -8,16 +8,16 @@ public class BaseModel {
 
     /** Updates the row if it exists, inserts it otherwise. */
     public boolean save() {
-        return adapter().d(this);
+        return adapter().save(this);
     }
 
     /** Updates the row with this model's id; false if there is none. */
     public boolean update() {
-        return adapter().h(this);
+        return adapter().update(this);
     }
 
     @SuppressWarnings("unchecked")
-    private e<BaseModel> adapter() {
-        return (e<BaseModel>) FlowManager.c(getClass());
+    private ModelAdapter<BaseModel> adapter() {
+        return (ModelAdapter<BaseModel>) FlowManager.getModelAdapter(getClass());
     }
 }

@@ -8,7 +8,8 @@ import com.syveria.childclock.db.table.DeviceAdapter;
 public class DeviceStore {
 
     public Device findDeviceByMac(String mac) {
-        return SQLite.select().from(Device.class).where(DeviceAdapter.macColumn.eq(mac)).querySingle();
+        Device device = SQLite.select().from(Device.class).where(DeviceAdapter.macColumn.eq(mac)).querySingle();
+        return device;
     }
 
     /**

@@ -4,7 +4,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
-import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.sql.queriable.ListModelLoader;
+import com.raizlabs.android.dbflow.sql.queriable.ModelLoader;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -12,7 +14,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 /**
  * Maps Alarm to the `Alarm` table using only the eight columns declared below.
  */
-public final class AlarmAdapter extends e<Alarm> {
+public final class AlarmAdapter extends ModelAdapter<Alarm> {
   public static final Property<Integer> idColumn = new Property<Integer>(Alarm.class, "id");
 
   public static final Property<Integer> indexColumn = new Property<Integer>(Alarm.class, "index");
@@ -34,19 +36,19 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final Number e(Alarm model) {
+  public final Number getAutoIncrementingId(Alarm model) {
     return model.id;
   }
 
   @Override
-  public final void a(DatabaseStatement statement, Alarm model) {
-    // Binds only id at position 1, the single placeholder of the DELETE in q().
+  public final void bindToDeleteStatement(DatabaseStatement statement, Alarm model) {
+    // Binds only id at 1, the single placeholder of the DELETE in getDeleteStatementQuery().
     statement.bindLong(1, model.id);
   }
 
   @Override
-  public final void a(DatabaseStatement statement, Alarm model, int start) {
-    // Fills start+1 to start+7 in the column order of s(). With start 1, as d() passes, index
+  public final void bindToInsertStatement(DatabaseStatement statement, Alarm model, int start) {
+    // Fills start+1 to start+7 in getInsertStatementQuery()'s order. From bindToStatement, index
     // lands at 2 and weekend at 8, after id at 1.
     statement.bindLong(start + 1, model.index);
     statement.bindLong(start + 2, model.type);
@@ -64,7 +66,7 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final void a(FlowCursor wrapper, Alarm model) {
+  public final void loadFromCursor(FlowCursor wrapper, Alarm model) {
     model.id = wrapper.getIntOrDefault("id");
     model.index = wrapper.getIntOrDefault("index");
     model.type = wrapper.getIntOrDefault("type");
@@ -88,65 +90,65 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final void a(Alarm model, Number id) {
+  public final void updateAutoIncrement(Alarm model, Number id) {
     // intValue keeps only the low 32 bits, so ids above Integer.MAX_VALUE would not round-trip.
     model.id = id.intValue();
   }
 
   @Override
-  public final boolean a(Alarm model, DatabaseWrapper wrapper) {
+  public final boolean exists(Alarm model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored, so a new Alarm is never looked up.
-    return model.id > 0 && SQLite.selectCountOf().from(Alarm.class).where(b(model)).hasData(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(Alarm.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final OperatorGroup b(Alarm model) {
+  public final OperatorGroup getPrimaryConditionClause(Alarm model) {
     OperatorGroup clause = OperatorGroup.clause();
     clause.and(idColumn.eq(model.id));
     return clause;
   }
 
   @Override
-  public final Class<Alarm> e() {
+  public final Class<Alarm> getModelClass() {
     return Alarm.class;
   }
 
   @Override
-  public final String o() {
+  public final String getCreationQuery() {
     // `index` is quoted because INDEX is an SQL keyword. id is assigned by AUTOINCREMENT.
     return "CREATE TABLE IF NOT EXISTS `Alarm`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `index` INTEGER, `type` INTEGER, `typeName` TEXT, `mac` TEXT, `status` INTEGER, `alarmTime` TEXT, `weekend` INTEGER)";
   }
 
   @Override
-  public final String a() {
+  public final String getTableName() {
     return "`Alarm`";
   }
 
   @Override
-  public final String n() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `Alarm`(`id`,`index`,`type`,`typeName`,`mac`,`status`,`alarmTime`,`weekend`) VALUES (?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String q() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `Alarm` WHERE `id`=?";
   }
 
   @Override
-  public final String s() {
-    // Leaves id out so the database assigns it. n() includes it.
+  public final String getInsertStatementQuery() {
+    // Leaves id out so the database assigns it. getCompiledStatementQuery() includes it.
     return "INSERT INTO `Alarm`(`index`,`type`,`typeName`,`mac`,`status`,`alarmTime`,`weekend`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String w() {
-    // id appears twice, in SET and in WHERE. b() binds model.id at both 1 and 9, so an update
+  public final String getUpdateStatementQuery() {
+    // id is in SET and in WHERE. bindToUpdateStatement binds model.id at both 1 and 9, so an update
     // never moves a row to another id.
     return "UPDATE `Alarm` SET `id`=?,`index`=?,`type`=?,`typeName`=?,`mac`=?,`status`=?,`alarmTime`=?,`weekend`=? WHERE `id`=?";
   }
 
   @Override
-  public final void b(DatabaseStatement statement, Alarm model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, Alarm model) {
     statement.bindLong(1, model.id);
     statement.bindLong(2, model.index);
     statement.bindLong(3, model.type);
@@ -163,19 +165,19 @@ public final class AlarmAdapter extends e<Alarm> {
   }
 
   @Override
-  public final void d(DatabaseStatement statement, Alarm model) {
-    // id comes first, then the other seven at 2 to 8, matching the order of n().
+  public final void bindToStatement(DatabaseStatement statement, Alarm model) {
+    // id comes first, then the other seven at 2 to 8, in getCompiledStatementQuery()'s order.
     statement.bindLong(1, model.id);
-    a(statement, model, 1);
+    bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final Alarm j() {
+  public final Alarm newInstance() {
     return new Alarm();
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.g.c<Alarm> l() {
-    return new com.raizlabs.android.dbflow.sql.g.a_2<>();
+  public final ModelLoader<Alarm> createListModelLoader() {
+    return new ListModelLoader<>();
   }
 }

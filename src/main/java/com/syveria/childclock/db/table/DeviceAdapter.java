@@ -5,7 +5,9 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
-import com.raizlabs.android.dbflow.structure.e;
+import com.raizlabs.android.dbflow.sql.queriable.ListModelLoader;
+import com.raizlabs.android.dbflow.sql.queriable.ModelLoader;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
@@ -14,7 +16,7 @@ import com.raizlabs.android.dbflow.structure.database.FlowCursor;
  * Maps Device to the `Device` table. tempUnit and alarmList are not columns. The overrides below
  * pass the alarm list to the Alarm adapter after each device operation.
  */
-public final class DeviceAdapter extends e<Device> {
+public final class DeviceAdapter extends ModelAdapter<Device> {
   public static final Property<Integer> idColumn = new Property<Integer>(Device.class, "id");
 
   public static final Property<String> macColumn = new Property<String>(Device.class, "mac");
@@ -42,18 +44,18 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final Number e(Device model) {
+  public final Number getAutoIncrementingId(Device model) {
     return model.id;
   }
 
   @Override
-  public final void a(DatabaseStatement statement, Device model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, Device model) {
     statement.bindLong(1, model.id);
   }
 
   @Override
-  public final void a(DatabaseStatement statement, Device model, int start) {
-    // Fills start+1 to start+10 in the column order of s(). With start 1, from d(), mac lands at 2
+  public final void bindToInsertStatement(DatabaseStatement statement, Device model, int start) {
+    // Fills start+1 to start+10 in getInsertStatementQuery()'s order; bindToStatement puts mac at 2
     // and hasVoiceOp at 11.
     statement.bindStringOrNull(start + 1, model.mac);
     statement.bindStringOrNull(start + 2, model.name);
@@ -68,7 +70,7 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final void a(FlowCursor wrapper, Device model) {
+  public final void loadFromCursor(FlowCursor wrapper, Device model) {
     model.id = wrapper.getIntOrDefault("id");
     model.mac = wrapper.getStringOrDefault("mac");
     model.name = wrapper.getStringOrDefault("name");
@@ -97,62 +99,62 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final void a(Device model, Number id) {
+  public final void updateAutoIncrement(Device model, Number id) {
     // intValue keeps only the low 32 bits of the generated id.
     model.id = id.intValue();
   }
 
   @Override
-  public final boolean a(Device model, DatabaseWrapper wrapper) {
+  public final boolean exists(Device model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as not stored, and no query is run.
-    return model.id > 0 && SQLite.selectCountOf().from(Device.class).where(b(model)).hasData(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(Device.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final OperatorGroup b(Device model) {
+  public final OperatorGroup getPrimaryConditionClause(Device model) {
     OperatorGroup clause = OperatorGroup.clause();
     clause.and(idColumn.eq(model.id));
     return clause;
   }
 
   @Override
-  public final Class<Device> e() {
+  public final Class<Device> getModelClass() {
     return Device.class;
   }
 
   @Override
-  public final String o() {
+  public final String getCreationQuery() {
     return "CREATE TABLE IF NOT EXISTS `Device`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `mac` TEXT, `name` TEXT, `status` INTEGER, `lightColor` INTEGER, `hourSystemMode` INTEGER, `volume` INTEGER, `brightness` INTEGER, `rgbBrightness` INTEGER, `voiceOp` INTEGER, `hasVoiceOp` INTEGER)";
   }
 
   @Override
-  public final String a() {
+  public final String getTableName() {
     return "`Device`";
   }
 
   @Override
-  public final String n() {
+  public final String getCompiledStatementQuery() {
     return "INSERT INTO `Device`(`id`,`mac`,`name`,`status`,`lightColor`,`hourSystemMode`,`volume`,`brightness`,`rgbBrightness`,`voiceOp`,`hasVoiceOp`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String q() {
+  public final String getDeleteStatementQuery() {
     return "DELETE FROM `Device` WHERE `id`=?";
   }
 
   @Override
-  public final String s() {
+  public final String getInsertStatementQuery() {
     return "INSERT INTO `Device`(`mac`,`name`,`status`,`lightColor`,`hourSystemMode`,`volume`,`brightness`,`rgbBrightness`,`voiceOp`,`hasVoiceOp`) VALUES (?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public final String w() {
+  public final String getUpdateStatementQuery() {
     // id is bound at 1 and 12 from the same model.id, so the row keeps its id.
     return "UPDATE `Device` SET `id`=?,`mac`=?,`name`=?,`status`=?,`lightColor`=?,`hourSystemMode`=?,`volume`=?,`brightness`=?,`rgbBrightness`=?,`voiceOp`=?,`hasVoiceOp`=? WHERE `id`=?";
   }
 
   @Override
-  public final void b(DatabaseStatement statement, Device model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, Device model) {
     statement.bindLong(1, model.id);
     statement.bindStringOrNull(2, model.mac);
     statement.bindStringOrNull(3, model.name);
@@ -168,19 +170,19 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final void d(DatabaseStatement statement, Device model) {
-    // id comes first, then the other ten at 2 to 11, matching the order of n().
+  public final void bindToStatement(DatabaseStatement statement, Device model) {
+    // id comes first, then the other ten at 2 to 11, in getCompiledStatementQuery()'s order.
     statement.bindLong(1, model.id);
-    a(statement, model, 1);
+    bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final boolean d(Device model) {
+  public final boolean save(Device model) {
     // The device row is handled first, then its alarms. If alarmList is null, getAlarmList first
     // loads the alarms stored under this mac, so those are the ones passed on.
-    boolean successful = super.d(model);
+    boolean successful = super.save(model);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).a(model.getAlarmList());
+      FlowManager.getModelAdapter(Alarm.class).saveAll(model.getAlarmList());
     }
     // Clearing the list makes the next getAlarmList read the stored alarms again instead of
     // returning this in-memory list.
@@ -189,81 +191,81 @@ public final class DeviceAdapter extends e<Device> {
   }
 
   @Override
-  public final boolean c(Device model, DatabaseWrapper wrapper) {
-    // Same as d(Device) but with the given wrapper. The list is cleared afterwards here too.
-    boolean successful = super.c(model, wrapper);
+  public final boolean save(Device model, DatabaseWrapper wrapper) {
+    // Same as save(Device) but with the given wrapper. The list is cleared afterwards here too.
+    boolean successful = super.save(model, wrapper);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).a(model.getAlarmList(), wrapper);
+      FlowManager.getModelAdapter(Alarm.class).saveAll(model.getAlarmList(), wrapper);
     }
     model.alarmList = null;
     return successful;
   }
 
   @Override
-  public final long g(Device model) {
-    // In this and the following overrides the alarm list is kept after the call, unlike in d and
-    // c. The second getAlarmList call reuses the list the first call loaded.
-    long id = super.g(model);
+  public final long insert(Device model) {
+    // In this and the following overrides the alarm list is kept after the call, unlike in the
+    // two saves. The second getAlarmList call reuses the list the first call loaded.
+    long id = super.insert(model);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).b(model.getAlarmList());
+      FlowManager.getModelAdapter(Alarm.class).insertAll(model.getAlarmList());
     }
     return id;
   }
 
   @Override
-  public final boolean h(Device model, DatabaseWrapper wrapper) {
+  public final boolean delete(Device model, DatabaseWrapper wrapper) {
     // The device is handled before its alarms. A null list is first loaded by mac, so alarms
     // stored under this mac are passed on even if the caller never set them.
-    boolean deleted = super.h(model, wrapper);
+    boolean deleted = super.delete(model, wrapper);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).d(model.getAlarmList(), wrapper);
+      FlowManager.getModelAdapter(Alarm.class).deleteAll(model.getAlarmList(), wrapper);
     }
     return deleted;
   }
 
   @Override
-  public final long e(Device model, DatabaseWrapper wrapper) {
-    long id = super.e(model, wrapper);
+  public final long insert(Device model, DatabaseWrapper wrapper) {
+    long id = super.insert(model, wrapper);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).b(model.getAlarmList(), wrapper);
+      FlowManager.getModelAdapter(Alarm.class).insertAll(model.getAlarmList(), wrapper);
     }
     return id;
   }
 
   @Override
-  public final boolean f(Device model, DatabaseWrapper wrapper) {
-    boolean updated = super.f(model, wrapper);
+  public final boolean update(Device model, DatabaseWrapper wrapper) {
+    boolean updated = super.update(model, wrapper);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).c(model.getAlarmList(), wrapper);
+      FlowManager.getModelAdapter(Alarm.class).updateAll(model.getAlarmList(), wrapper);
     }
     return updated;
   }
 
   @Override
-  public final boolean h(Device model) {
-    boolean updated = super.h(model);
+  public final boolean update(Device model) {
+    boolean updated = super.update(model);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).c(model.getAlarmList());
+      FlowManager.getModelAdapter(Alarm.class).updateAll(model.getAlarmList());
     }
     return updated;
   }
 
   @Override
-  public final boolean i(Device model) {
-    boolean deleted = super.i(model);
+  public final boolean delete(Device model) {
+    boolean deleted = super.delete(model);
     if (model.getAlarmList() != null) {
-      FlowManager.c(Alarm.class).d(model.getAlarmList());
+      FlowManager.getModelAdapter(Alarm.class).deleteAll(model.getAlarmList());
     }
     return deleted;
   }
 
   @Override
-  public final Device j() {
+  public final Device newInstance() {
     return new Device();
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.sql.g.c<Device> l() {
-    return new com.raizlabs.android.dbflow.sql.g.a_2<>();
+  public final ModelLoader<Device> createListModelLoader() {
+    return new ListModelLoader<>();
   }
 }

@@ -3,8 +3,8 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.e;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
@@ -63,21 +63,21 @@ public final class Where<T> {
      * Whether the query finds anything: for a count, whether the count is above 0.
      */
     public boolean hasData(DatabaseWrapper wrapper) {
-        try (FlowCursor cursor = query(wrapper, FlowManager.c(table), limit)) {
+        try (FlowCursor cursor = query(wrapper, FlowManager.getModelAdapter(table), limit)) {
             return cursor.moveToFirst() && (!count || cursor.getLong(0) > 0);
         }
     }
 
     private List<T> load(int rows) {
-        e<T> adapter = FlowManager.c(table);
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         try (FlowCursor cursor = query(FlowManager.getWritableDatabase(), adapter, rows)) {
-            return adapter.l().a(cursor, adapter);
+            return adapter.createListModelLoader().load(cursor, adapter);
         }
     }
 
-    private FlowCursor query(DatabaseWrapper wrapper, e<T> adapter, int rows) {
+    private FlowCursor query(DatabaseWrapper wrapper, ModelAdapter<T> adapter, int rows) {
         StringBuilder sql = new StringBuilder("SELECT ").append(count ? "COUNT(*)" : "*")
-                .append(" FROM ").append(adapter.a());
+                .append(" FROM ").append(adapter.getTableName());
         List<Object> args = new ArrayList<>(where.getArgs());
         if (!where.getSql().isEmpty()) {
             sql.append(" WHERE ").append(where.getSql());
