@@ -1,24 +1,24 @@
-// Stand-in for DBFlow's WHERE query, written for this project: a SELECT on one table with AND-ed
+// Stand-in for DBFlow's Where, written for this project: a SELECT on one table with AND-ed
 // conditions, ORDER BY and LIMIT, run on SQLite with every value bound as a parameter.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
-import com.raizlabs.android.dbflow.structure.e;
-import com.raizlabs.android.dbflow.structure.i.i;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class p<T> {
+public final class Where<T> {
 
     private final Class<T> table;
     private final boolean count;
-    private final k where = k.k();
+    private final OperatorGroup where = OperatorGroup.clause();
     private final List<String> orderBy = new ArrayList<>();
     private int limit = -1;
 
-    p(Class<T> table, boolean count) {
+    Where(Class<T> table, boolean count) {
         this.table = table;
         this.count = count;
     }
@@ -26,20 +26,20 @@ public final class p<T> {
     /**
      * Adds a condition with AND.
      */
-    public p<T> a(k condition) {
-        where.a(condition);
+    public Where<T> and(OperatorGroup condition) {
+        where.and(condition);
         return this;
     }
 
     /**
-     * Adds an ORDER BY term, as a column's b_2.a() gives it.
+     * Adds an ORDER BY term, as a column's Property.asc() gives it.
      */
-    public p<T> a(String orderTerm) {
+    public Where<T> orderBy(String orderTerm) {
         orderBy.add(orderTerm);
         return this;
     }
 
-    public p<T> a(int limit) {
+    public Where<T> limit(int limit) {
         this.limit = limit;
         return this;
     }
@@ -47,14 +47,14 @@ public final class p<T> {
     /**
      * The matching rows as models.
      */
-    public List<T> a() {
+    public List<T> queryList() {
         return load(limit);
     }
 
     /**
      * The first matching row as a model, or null.
      */
-    public T c() {
+    public T querySingle() {
         List<T> models = load(1);
         return models.isEmpty() ? null : models.get(0);
     }
@@ -62,22 +62,22 @@ public final class p<T> {
     /**
      * Whether the query finds anything: for a count, whether the count is above 0.
      */
-    public boolean b(DatabaseWrapper wrapper) {
-        try (i cursor = query(wrapper, FlowManager.c(table), limit)) {
+    public boolean hasData(DatabaseWrapper wrapper) {
+        try (FlowCursor cursor = query(wrapper, FlowManager.getModelAdapter(table), limit)) {
             return cursor.moveToFirst() && (!count || cursor.getLong(0) > 0);
         }
     }
 
     private List<T> load(int rows) {
-        e<T> adapter = FlowManager.c(table);
-        try (i cursor = query(FlowManager.getWritableDatabase(), adapter, rows)) {
-            return adapter.l().a(cursor, adapter);
+        ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
+        try (FlowCursor cursor = query(FlowManager.getWritableDatabase(), adapter, rows)) {
+            return adapter.createListModelLoader().load(cursor, adapter);
         }
     }
 
-    private i query(DatabaseWrapper wrapper, e<T> adapter, int rows) {
+    private FlowCursor query(DatabaseWrapper wrapper, ModelAdapter<T> adapter, int rows) {
         StringBuilder sql = new StringBuilder("SELECT ").append(count ? "COUNT(*)" : "*")
-                .append(" FROM ").append(adapter.a());
+                .append(" FROM ").append(adapter.getTableName());
         List<Object> args = new ArrayList<>(where.getArgs());
         if (!where.getSql().isEmpty()) {
             sql.append(" WHERE ").append(where.getSql());
