@@ -261,7 +261,7 @@ public class AlarmFragment extends Fragment implements View.OnClickListener {
         if (connectDialog == null) {
             // The dialog is shown at most once per 60 s; a time stored 30 s ago gives 30000 <
             // 60000, so it is skipped. With no time stored yet it is shown.
-            long connectTime = PreferenceUtils.getLong2(getContext(), "connect_time", 0L);
+            long connectTime = PreferenceUtils.getLong(getContext(), "connect_time", 0L);
             long elapseTime = System.currentTimeMillis() - connectTime;
 
             if (elapseTime >= 60 * 1000) {

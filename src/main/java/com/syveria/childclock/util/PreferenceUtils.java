@@ -31,22 +31,22 @@ public class PreferenceUtils {
     /**
      * Reading a key stored under a different type throws ClassCastException.
      */
-    public static synchronized long getLong2(Context ctx, String key, long defQuestion) {
+    public static synchronized long getLong(Context ctx, String key, long defValue) {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ctx);
-        return preference.getLong(key, defQuestion);
+        return preference.getLong(key, defValue);
     }
 
-   public static synchronized boolean getBoolean2(Context ctx, String key, boolean defQuestion) {
+   public static synchronized boolean getBoolean(Context ctx, String key, boolean defValue) {
         SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(ctx);
-        return preference.getBoolean(key, defQuestion);
+        return preference.getBoolean(key, defValue);
     }
    /**
-    * defQuestion here is the value that gets stored, not a default.
+    * Stores value under key; apply() writes it to disk asynchronously.
     */
-   public static synchronized void putBoolean(Context ctx, String key, boolean defQuestion) {
+   public static synchronized void putBoolean(Context ctx, String key, boolean value) {
        SharedPreferences prference = PreferenceManager.getDefaultSharedPreferences(ctx);
        SharedPreferences.Editor editor = prference.edit();
-       editor.putBoolean(key, defQuestion);
+       editor.putBoolean(key, value);
        editor.apply();
    }
 }

@@ -102,7 +102,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      */
     @Override
     protected void initEvents() {
-        if (!PreferenceUtils.getBoolean2(this, "pref_privacy_agreed", false)) {
+        if (!PreferenceUtils.getBoolean(this, "pref_privacy_agreed", false)) {
             showPrivacyDialog(DeviceSearchActivity.this);
         } else {
             requestLocation();

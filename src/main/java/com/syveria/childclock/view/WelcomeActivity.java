@@ -27,7 +27,7 @@ public class WelcomeActivity extends BaseActivity {
                 Intent intent = null;
                 // The saved connection flag picks the route: a known device goes to MainActivity,
                 // otherwise to device search.
-                if (PreferenceUtils.getBoolean2(WelcomeActivity.this.context, "pref_dev_connect_already", false)) {
+                if (PreferenceUtils.getBoolean(WelcomeActivity.this.context, "pref_dev_connect_already", false)) {
                     Device defaultDevice = ClockRepository.getInstance().findDevice(WelcomeActivity.this.context);
                     // The device is stored on the application before MainActivity is started, so
                     // it is already set when that screen opens.

@@ -97,7 +97,7 @@ public class DeviceSearchActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(clock.notifying);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, clock.time[0]);
-        assertTrue(PreferenceUtils.getBoolean2(app, "pref_dev_connect_already", false));
+        assertTrue(PreferenceUtils.getBoolean(app, "pref_dev_connect_already", false));
         assertSaved(ClockRepository.getInstance().findDeviceByMac(clock.mac));
 
         Phone.newProcess();

@@ -80,7 +80,7 @@ public class PrivacyTest {
         }
         assertEquals(1, exit[0]);
         assertTrue(screen.isFinishing());
-        assertFalse(PreferenceUtils.getBoolean2(app, "pref_privacy_agreed", false));
+        assertFalse(PreferenceUtils.getBoolean(app, "pref_privacy_agreed", false));
 
         Phone.newProcess();
         screen = Robolectric.buildActivity(DeviceSearchActivity.class).setup().get();
