@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 
 public class LocationPermission {
     // 位置权限是否被拒绝
-    public static boolean hasLocationPermission(Activity ctx) {
+    public static boolean needsLocationPermission(Activity ctx) {
         // 6.0才用动态权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Returns true when either fine or coarse location is not granted. Below API 23 it

@@ -36,7 +36,7 @@ public class PermissionRequest {
     /**
      * Returns null for a Fragment that is not attached to an activity.
      */
-    private Activity getActivity2(Object host) {
+    private Activity getActivity(Object host) {
         if (host instanceof Fragment) {
             return ((Fragment) host).getActivity();
         }
@@ -104,7 +104,7 @@ public class PermissionRequest {
 
     private void requestPermissionsInternal(Object host, String[] permissions, int requestCode) {
 
-        Activity activity = getActivity2(host);
+        Activity activity = getActivity(host);
         Map<String, List<String>> requestMap = findDeniedPermissions(activity, permissions);
 
         List<String> denyList = requestMap.get("deny");
@@ -244,8 +244,8 @@ public class PermissionRequest {
     public boolean hasAllPermissions() {
         // An empty permission array returns true.
         for (String value : this.permissions) {
-            int PERMISSION_STATE = androidx.core.content.ContextCompat.checkSelfPermission(getActivity2(host), value);
-            if (PERMISSION_STATE != PackageManager.PERMISSION_GRANTED) {
+            int state = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(host), value);
+            if (state != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -215,7 +215,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      * scanning, so the user must press again. If Bluetooth is off, it asks the user to turn it on.
      */
     private void toggleScan(boolean scanning) {
-        if (LocationPermission.hasLocationPermission(this.activity)) {
+        if (LocationPermission.needsLocationPermission(this.activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionRequest request = PermissionRequest.ofActivity(this);
                 request.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
