@@ -2,6 +2,7 @@ package com.syveria.childclock.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -59,9 +60,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar on the
-        // splash screen.
-        getWindow().addFlags(1024);
+        // Hides the status bar on the splash screen.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         scheduleJump();
     }
 

@@ -183,18 +183,17 @@ public class CirqueProgressControlViewNew extends View {
         int action = event.getAction();
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. A drag starts
-        // only from a press inside the ring; a cancel ends it like an up.
+        // A drag starts only from a press inside the ring; a cancel ends it like an up.
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (isInRing(x, y)) {
                     isTouching = true;
                     updateProgressByTouch(x, y);
                     return true;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouching = false;
                 invalidate();
                 if(changeListener != null){
@@ -202,7 +201,7 @@ public class CirqueProgressControlViewNew extends View {
                     changeListener.onProgressFinished(max, progress);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (isTouching) {
                     updateProgressByTouch(x, y);
                     return true;
