@@ -127,28 +127,28 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
             switch (model.type){
                 // A type outside 0 to 3 leaves the type text and switch icon as the reused holder
                 // last had them.
-                case 0:
+                case Alarm.DEFINE:
                     holder.typeText.setText(R.string.op_diy);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.home_set_on);
                     }else
                         holder.switchIcon.setImageResource(R.drawable.home_set_off);
                     break;
-                case 2:
+                case Alarm.STUDY:
                     holder.typeText.setText(R.string.study_alarm);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.study_selected);
                     }else
                         holder.switchIcon.setImageResource(R.drawable.study_);
                     break;
-                case 1:
+                case Alarm.GETUP:
                     holder.typeText.setText(R.string.getup_alarm);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.getup_selected);
                     }else
                         holder.switchIcon.setImageResource(R.drawable.getup);;
                     break;
-                case 3:
+                case Alarm.SLEEP:
                     holder.typeText.setText(R.string.sleep_alarm);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.sleep_selected);
@@ -195,25 +195,25 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
                             model.status = !model.status;
                             Log.e("","item model:"+model.toString());
                             switch (model.type){
-                                case 0:
+                                case Alarm.DEFINE:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.home_set_on);
                                     }else
                                         holder.switchIcon.setImageResource(R.drawable.home_set_off);
                                     break;
-                                case 2:
+                                case Alarm.STUDY:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.study_selected);
                                     }else
                                         holder.switchIcon.setImageResource(R.drawable.study_);
                                     break;
-                                case 1:
+                                case Alarm.GETUP:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.getup_selected);
                                     }else
                                         holder.switchIcon.setImageResource(R.drawable.getup);;
                                     break;
-                                case 3:
+                                case Alarm.SLEEP:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.sleep_selected);
                                     }else

@@ -16,6 +16,7 @@ import com.syveria.childclock.ble.BleManager;
 import com.syveria.childclock.ble.callback.ResultCallback;
 import com.syveria.childclock.ble.util.Logger;
 import com.syveria.childclock.ble.model.DeviceModel;
+import com.syveria.childclock.db.table.Alarm;
 import com.syveria.childclock.widget.RingDragBarView;
 
 /**
@@ -46,7 +47,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
     ImageView ivWeekend;
     int progress;
     private int position;
-    private com.syveria.childclock.db.table.Alarm alarm;
+    private Alarm alarm;
     @BindView(R.id.tv_alarm_type)
     TextView tvAlarmType;
 
@@ -142,7 +143,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
 
         // The "alarm" extra is required; if it is null, parseTime throws. alarm.music must be a
         // valid index into ring_names.
-        alarm = (com.syveria.childclock.db.table.Alarm) getIntent().getSerializableExtra("alarm");
+        alarm = (Alarm) getIntent().getSerializableExtra("alarm");
         Logger.error("", "initData " + (alarm != null ? alarm.toString() : null));
         progress = parseTime(alarm.alarmTime);
         ccv.setProgress(progress);
@@ -265,11 +266,11 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
      */
     private CharSequence getTypeLabel(int type) {
         switch (type) {
-            case 1:
+            case Alarm.GETUP:
                 return getString(R.string.getup_alarm);
-            case 2:
+            case Alarm.STUDY:
                 return getString(R.string.study_alarm);
-            case 3:
+            case Alarm.SLEEP:
                 return getString(R.string.sleep_alarm);
             default:
                 return null;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.syveria.childclock.R;
 import com.syveria.childclock.base.ToolbarActivity;
 import com.syveria.childclock.ble.util.Logger;
+import com.syveria.childclock.db.table.Alarm;
 
 @Deprecated
 public class AlarmTypeActivity extends ToolbarActivity {
@@ -35,17 +36,17 @@ public class AlarmTypeActivity extends ToolbarActivity {
     public static String getTypeLabel(Context context,int type,String name){
         int resId;
         switch (type){
-            case 0:
+            case Alarm.DEFINE:
                 if( !TextUtils.isEmpty(name)) return name;
                 resId=R.string.op_diy;
                 break;
-            case 2:
+            case Alarm.STUDY:
                 resId=R.string.study;
                 break;
-            case 1:
+            case Alarm.GETUP:
                 resId=R.string.getup;
                 break;
-            case 3:
+            case Alarm.SLEEP:
                 resId=R.string.sleep;
                 break;
             // Any type outside 0..3 yields null.
@@ -91,25 +92,25 @@ public class AlarmTypeActivity extends ToolbarActivity {
      */
     public void showType(int type){
         switch (type){
-            case 0:
+            case Alarm.DEFINE:
                 ivDiy.setImageResource(R.drawable.setup_selected_c);
                 ivStudy.setImageResource(R.drawable.study__c);
                 ivGetup.setImageResource(R.drawable.getup_c);
                 ivSleep.setImageResource(R.drawable.sleep_c);
                 break;
-            case 2:
+            case Alarm.STUDY:
                 ivDiy.setImageResource(R.drawable.setup__c);
                 ivStudy.setImageResource(R.drawable.study_selected_c);
                 ivGetup.setImageResource(R.drawable.getup_c);
                 ivSleep.setImageResource(R.drawable.sleep_c);
                 break;
-            case 1:
+            case Alarm.GETUP:
                 ivDiy.setImageResource(R.drawable.setup__c);
                 ivStudy.setImageResource(R.drawable.study__c);
                 ivGetup.setImageResource(R.drawable.getup_selected_c);
                 ivSleep.setImageResource(R.drawable.sleep_c);
                 break;
-            case 3:
+            case Alarm.SLEEP:
                 ivDiy.setImageResource(R.drawable.setup__c);
                 ivStudy.setImageResource(R.drawable.study__c);
                 ivGetup.setImageResource(R.drawable.getup_c);
@@ -128,7 +129,7 @@ public class AlarmTypeActivity extends ToolbarActivity {
         // Falls back to type 0 when the caller passes no "current" extra.
         currentType=getIntent().getIntExtra("current",0);
         currentName=getIntent().getStringExtra("name");
-       if(currentType==0){
+       if(currentType==Alarm.DEFINE){
             currentName = TextUtils.isEmpty(currentName)?getString(R.string.op_diy):currentName;
             etDiy.setText(currentName);
         }
@@ -149,20 +150,20 @@ public class AlarmTypeActivity extends ToolbarActivity {
                 etDiy.setSelection(etDiy.getText().length());
                 break;
             case R.id.iv_op_diy:
-                showType(0);
-                currentType=0;
+                showType(Alarm.DEFINE);
+                currentType=Alarm.DEFINE;
                 break;
             case R.id.iv_op_getup:
-                showType(1);
-                currentType=1;
+                showType(Alarm.GETUP);
+                currentType=Alarm.GETUP;
                 break;
             case R.id.iv_op_sleep:
-                showType(3);
-                currentType=3;
+                showType(Alarm.SLEEP);
+                currentType=Alarm.SLEEP;
                 break;
             case R.id.iv_op_study:
-                showType(2);
-                currentType=2;
+                showType(Alarm.STUDY);
+                currentType=Alarm.STUDY;
                 break;
         }
     }
