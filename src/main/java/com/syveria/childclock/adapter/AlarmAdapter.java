@@ -114,8 +114,6 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
     public void onBindViewHolder(AlarmViewHolder holder, int position) {
         // The empty check only covers an empty list; any other position must be in range.
         final  Alarm model = (!alarms.isEmpty() ? alarms.get(position):null);
-        final int p = position;
-        final AlarmViewHolder m =holder;
         if(null != model){
 
             // Only the part before the first ';' is shown; a time without ';' is shown whole.
@@ -170,7 +168,6 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
             }
 
 
-            final  Alarm alarm = model;
             // Built anew on every bind and captures this bind's position, so a click reports the
             // position the row had when last bound.
             View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -184,7 +181,7 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
                         case R.id.tv_item_alarm_repeat:
                         case R.id.iv_item_alarm_sw:{
                             if (getListener() != null) {
-                                getListener().onItemClick(m, v, p, alarm);
+                                getListener().onItemClick(holder, v, position, model);
                             }
                         }
                         break;
@@ -235,7 +232,7 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
                             // receives events.
                             if (getListener() != null) {
 
-                                getListener().onItemToggle(m, v, p, alarm);
+                                getListener().onItemToggle(holder, v, position, model);
                             }
 
                         }
@@ -268,7 +265,7 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
     }
 
     @Override
-    public AlarmViewHolder onCreateViewHolder(ViewGroup viewGroup, int posion) {
+    public AlarmViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false, so the view is handed back rather than added to the parent here.
         View viewRoot = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tab_alarm,viewGroup,false);
         AlarmViewHolder vh = new AlarmViewHolder(viewRoot);

@@ -38,8 +38,6 @@ public class DeviceAdapter extends  RecyclerView.Adapter<DeviceAdapter.DeviceVie
     @Override
     public void onBindViewHolder(DeviceViewHolder holder, int position) {
         final  Device model = (!devices.isEmpty() ? devices.get(position):null);
-        final int p = position;
-        final DeviceViewHolder m =holder;
 
         if(null != model){
             holder.nameText.setText(model.name);
@@ -50,7 +48,6 @@ public class DeviceAdapter extends  RecyclerView.Adapter<DeviceAdapter.DeviceVie
             }else{
                 holder.opText.setText(context.getResources().getString(R.string.connect));
             }
-            final  Device device = model;
             // Captures this bind's position and device. Name, mac and the label all report the
             // same click, read through getListener at click time so a later setListener still
             // applies.
@@ -62,7 +59,7 @@ public class DeviceAdapter extends  RecyclerView.Adapter<DeviceAdapter.DeviceVie
                         case R.id.tv_item_dev_mac:
                         case R.id.tv_item_dev_op:{
                             if (getListener() != null) {
-                                getListener().onItemClick(m, v, p, device);
+                                getListener().onItemClick(holder, v, position, model);
                             }
                         }
                         break;
@@ -90,7 +87,7 @@ public class DeviceAdapter extends  RecyclerView.Adapter<DeviceAdapter.DeviceVie
     }
 
     @Override
-    public DeviceViewHolder onCreateViewHolder(ViewGroup viewGroup, int posion) {
+    public DeviceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewRoot = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_clock,viewGroup,false);
         DeviceViewHolder vh = new DeviceViewHolder(viewRoot);
         return vh;

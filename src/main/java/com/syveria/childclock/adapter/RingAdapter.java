@@ -56,8 +56,6 @@ public class RingAdapter extends  RecyclerView.Adapter<RingAdapter.RingViewHolde
     @Override
     public void onBindViewHolder(RingViewHolder holder, int position) {
         final RingItem model = (!rings.isEmpty() ? rings.get(position) : null);
-        final int p = position;
-        final RingViewHolder m = holder;
 
         if (null != model) {
             Log.e("onBindViewHolder",""+model.toString());
@@ -74,7 +72,6 @@ public class RingAdapter extends  RecyclerView.Adapter<RingAdapter.RingViewHolde
             }else
                 holder.recordIcon.setImageDrawable(null);
 
-            final RingItem ringItem = model;
             // Captures this bind's position and item; the text and both images report the same
             // click.
             View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -85,7 +82,7 @@ public class RingAdapter extends  RecyclerView.Adapter<RingAdapter.RingViewHolde
                         case R.id.iv_item_ring_bg:
                         case R.id.iv_item_ring: {
                             if (getListener() != null) {
-                                getListener().onItemClick(m, v, p, ringItem);
+                                getListener().onItemClick(holder, v, position, model);
                             }
                         }
                         break;
@@ -106,7 +103,7 @@ public class RingAdapter extends  RecyclerView.Adapter<RingAdapter.RingViewHolde
     }
 
     @Override
-    public RingViewHolder onCreateViewHolder(ViewGroup viewGroup, int posion) {
+    public RingViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View viewRoot = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ring, viewGroup, false);
         RingViewHolder vh = new RingViewHolder(viewRoot);
         return vh;
