@@ -130,8 +130,8 @@ public abstract class AbsPrivacyActivity extends BaseActivity {
 	 * other key reaches the default handling.
 	 */
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		if (keyCoder == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
 		}
 		return true;

@@ -86,10 +86,10 @@ public class LightOpFragment extends Fragment implements View.OnClickListener, S
         return device;
     }
 
-    public static LightOpFragment newInstance(String defaultDevice) {
+    public static LightOpFragment newInstance(String message) {
         LightOpFragment fragment = new LightOpFragment();
         Bundle args = new Bundle();
-        args.putSerializable("tag", defaultDevice);
+        args.putSerializable("tag", message);
         fragment.setArguments(args);
         return fragment;
     }

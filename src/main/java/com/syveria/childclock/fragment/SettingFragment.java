@@ -81,10 +81,10 @@ public class SettingFragment extends Fragment implements CompoundButton.OnChecke
         return device;
     }
 
-    public static SettingFragment newInstance(String defaultDevice) {
+    public static SettingFragment newInstance(String message) {
         SettingFragment fragment = new SettingFragment();
         Bundle args = new Bundle();
-        args.putSerializable("tag", defaultDevice);
+        args.putSerializable("tag", message);
         fragment.setArguments(args);
         return fragment;
     }

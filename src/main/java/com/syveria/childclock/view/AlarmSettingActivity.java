@@ -59,7 +59,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
         ccv.setOnTextFinishListener(new RingDragBarView.OnTextFinishListener() {
 
             @Override
-            public void onChange(int value, int max, int progress) {
+            public void onChange(int start, int end, int progress) {
                 Logger.error("onChange", progress + "");
                 AlarmSettingActivity.this.progress = progress;
                 tvProgress.setText(formatTime(progress));
@@ -69,7 +69,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
             }
 
             @Override
-            public void onChangeEnd(int value, int max, int progress) {
+            public void onChangeEnd(int start, int end, int progress) {
                 Logger.error("onChangeEnd", "onChangeEnd progress is " + progress);
                 AlarmSettingActivity.this.progress = progress;
                 tvProgress.setText(formatTime(progress));
@@ -106,9 +106,9 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
         ivWeekend.setImageResource(isOpen ? R.drawable.sw_on : R.drawable.sw_off);
     }
 
-    public void adjustProgress(int i) {
-        progress += i;
-        Logger.error("", "Progress:" + progress + " op:" + i);
+    public void adjustProgress(int offset) {
+        progress += offset;
+        Logger.error("", "Progress:" + progress + " op:" + offset);
         // wrap around the 24h ring
         if (progress < 0) {
             progress += 24 * 60;

@@ -93,12 +93,12 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
         recyclerView.setAdapter(deviceAdapter);
         deviceAdapter.setListener(new ItemClickListener<Device>() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, View v, int p, Device device) {
+            public void onItemClick(RecyclerView.ViewHolder holder, View v, int position, Device device) {
                 boolean connected=false;
                 switch (v.getId()){
                     case R.id.tv_item_dev_name:
                     case R.id.tv_item_dev_mac:
-                        Toast.makeText(context,"click "+p,Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,"click "+position,Toast.LENGTH_LONG).show();
                         break;
                     case R.id.tv_item_dev_op:
                         if(!BleManager.getInstance().isBluetoothEnabled()){
@@ -271,7 +271,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
     }
 
     @Override
-    public void onItem(int p, BleDevice data) {
+    public void onItem(int index, BleDevice data) {
         // Skips devices already listed and the bound device itself, so each mac appears at most
         // once.
         if(indexOfDevice(data)==-1 && !boundDevice.mac.equals(data.mac)){
@@ -284,7 +284,7 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
     }
 
     @Override
-    public void onRemoved(int p) {
+    public void onRemoved(int index) {
     }
 
     public void showMessageDialog(Context context,int titleRes,int msgRes,int btnRightRes,int btnLeftRes,String tag) {
@@ -347,14 +347,14 @@ public class DeviceManagerActivity extends ToolbarActivity implements ListCallba
     }
 
     @Override
-    public void onPositive(View girdView, String tag, final BaseDialog dialog) {
+    public void onPositive(View view, String tag, final BaseDialog dialog) {
         if("OpenBle".equals(tag)){
             startActivity( new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
         }
     }
 
     @Override
-    public void onNegative(View girdView, String tag, BaseDialog dialog) {
+    public void onNegative(View view, String tag, BaseDialog dialog) {
         if("OpenBle".equals(tag)){
         }
     }

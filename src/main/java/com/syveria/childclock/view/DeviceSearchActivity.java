@@ -536,10 +536,9 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
     }
 
     /**
-     * btn1 becomes the right text and btn2 the left text; tag is passed back to onPositive and
-     * onNegative.
+     * tag is passed back to onPositive and onNegative.
      */
-    public void showRemindDialog(Context context, int title, int message, int btn1, int btn2, String tag) {
+    public void showRemindDialog(Context context, int title, int message, int btnRightRes, int btnLeftRes, String tag) {
         warnDialog = new WarnDialog(context);
         DialogMessage msg = new DialogMessage();
         msg.tag = tag;
@@ -548,8 +547,8 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         msg.message = context.getString(message);
         msg.showPic = false;
         msg.bthType = "both";
-        msg.leftTxt = context.getString(btn2);
-        msg.rightTxt = context.getString(btn1);
+        msg.leftTxt = context.getString(btnLeftRes);
+        msg.rightTxt = context.getString(btnRightRes);
         warnDialog.bindMessage(msg);
         warnDialog.show();
 

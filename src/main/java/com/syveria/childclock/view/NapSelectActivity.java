@@ -55,8 +55,8 @@ public class NapSelectActivity extends ToolbarActivity {
         gvNap.setAdapter(adapter);
         gvNap.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
-                Logger.error("onItemClick", position + " " + l);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Logger.error("onItemClick", position + " " + id);
                 // Exactly one item is flagged after a tap.
                 selectedIndex = position;
                 for (int i = 0; i < items.size(); i++) {
