@@ -67,8 +67,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private void setupNavigation(){
         // This is the same view that initView already stored as navigationView.
-        tabNavigation = (BottomNavigationView) findViewById(R.id.tabs_rg);
-        viewPager = (ViewPager) findViewById(R.id.mainViewPager);
+        tabNavigation = findViewById(R.id.tabs_rg);
+        viewPager = findViewById(R.id.mainViewPager);
         // Returning true marks the item as selected; unknown ids return false and are not
         // selected.
         tabNavigation.setOnNavigationItemSelectedListener(item -> {
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The translucent status bar lets content draw beneath it; applyStatusBarColor then makes
         // the bar transparent.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        navigationView = (BottomNavigationView) findViewById(R.id.tabs_rg);
+        navigationView = findViewById(R.id.tabs_rg);
         // A null tint list shows the icons in their own colors.
         navigationView.setItemIconTintList(null);
         setupNavigation();

@@ -26,14 +26,14 @@ public abstract class AbsPrivacyActivity extends BaseActivity {
 	private ImageButton backButton;
 	
 	private void initViews() {
-		webView = (WebView) findViewById(IdConstants.privacy_web);
-		LinearLayout content = (LinearLayout) findViewById(IdConstants.ll_root_content);
+		webView = findViewById(IdConstants.privacy_web);
+		LinearLayout content = findViewById(IdConstants.ll_root_content);
 		
 		// 标题
-		TextView titleText = (TextView) findViewById(IdConstants.tv_privacy_title);
+		TextView titleText = findViewById(IdConstants.tv_privacy_title);
 		
 		// 返回按钮
-		backButton = (ImageButton) findViewById(IdConstants.privacy_ibtn_back);
+		backButton = findViewById(IdConstants.privacy_ibtn_back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -287,12 +287,12 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
 
         public AlarmViewHolder(View root){
             super(root);
-            itemHolder = (LinearLayout) root.findViewById(R.id.ll_item_holder);
-            timeText = (TextView) root.findViewById(R.id.tv_item_alarm_time);
-            repeatText = (TextView) root.findViewById(R.id.tv_item_alarm_repeat);
-            typeText = (TextView) root.findViewById(R.id.tv_item_alarm_type);
-            switchIcon = (ImageView) root.findViewById(R.id.iv_item_alarm_sw);
-            maskIcon = (ImageView) root.findViewById(R.id.iv_item_alarm_mask);
+            itemHolder = root.findViewById(R.id.ll_item_holder);
+            timeText = root.findViewById(R.id.tv_item_alarm_time);
+            repeatText = root.findViewById(R.id.tv_item_alarm_repeat);
+            typeText = root.findViewById(R.id.tv_item_alarm_type);
+            switchIcon = root.findViewById(R.id.iv_item_alarm_sw);
+            maskIcon = root.findViewById(R.id.iv_item_alarm_mask);
 
         }
 

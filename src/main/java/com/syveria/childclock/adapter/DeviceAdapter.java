@@ -101,9 +101,9 @@ public class DeviceAdapter extends  RecyclerView.Adapter<DeviceAdapter.DeviceVie
 
         public DeviceViewHolder(View root){
             super(root);
-            nameText = (TextView) root.findViewById(R.id.tv_item_dev_name);
-            macText = (TextView) root.findViewById(R.id.tv_item_dev_mac);
-            opText = (TextView) root.findViewById(R.id.tv_item_dev_op);
+            nameText = root.findViewById(R.id.tv_item_dev_name);
+            macText = root.findViewById(R.id.tv_item_dev_mac);
+            opText = root.findViewById(R.id.tv_item_dev_op);
 
         }
 

@@ -71,8 +71,8 @@ public class NapAdapter extends BaseAdapter {
 
         public NapViewHolder(View root){
 
-            icon=(ImageView) root.findViewById(R.id.iv_item_nap);
-            timeText=(TextView)root.findViewById(R.id.tv_item_time);
+            icon=root.findViewById(R.id.iv_item_nap);
+            timeText=root.findViewById(R.id.tv_item_time);
 
         }
 

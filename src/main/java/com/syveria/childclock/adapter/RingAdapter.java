@@ -117,9 +117,9 @@ public class RingAdapter extends  RecyclerView.Adapter<RingAdapter.RingViewHolde
 
         public RingViewHolder(View root) {
             super(root);
-            nameText = (TextView) root.findViewById(R.id.tv_item_ring);
-            bgIcon = (ImageView) root.findViewById(R.id.iv_item_ring_bg);
-            recordIcon = (ImageView) root.findViewById(R.id.iv_item_ring);
+            nameText = root.findViewById(R.id.tv_item_ring);
+            bgIcon = root.findViewById(R.id.iv_item_ring_bg);
+            recordIcon = root.findViewById(R.id.iv_item_ring);
 
         }
 

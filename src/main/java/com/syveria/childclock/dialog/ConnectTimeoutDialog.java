@@ -20,7 +20,7 @@ public class ConnectTimeoutDialog extends BaseDialog implements View.OnClickList
         setContentView(R.layout.dialog_connect_timeout);
         setCancelable(false);
 
-        sureButton = (TextView) findViewById(R.id.tv_sure);
+        sureButton = findViewById(R.id.tv_sure);
         sureButton.setOnClickListener(this);
     }
 

@@ -35,13 +35,13 @@ public class HelpWarnDialog extends BaseDialog implements View.OnClickListener{
         //当启动dialog时的上下文中实现接口DialogActionListener，定义具体的实现逻辑,使用tag区分
         if (context instanceof DialogActionListener) callback = (DialogActionListener) context;
 
-        titleView= (TextView) findViewById(R.id.tv_title);
-        warningView = (TextView) findViewById(R.id.tv_warning_title);
-        logoView = (ImageView) findViewById(R.id.iv_warning_logo);
-        sureButton = (TextView) findViewById(R.id.tv_warning_sure);
+        titleView= findViewById(R.id.tv_title);
+        warningView = findViewById(R.id.tv_warning_title);
+        logoView = findViewById(R.id.iv_warning_logo);
+        sureButton = findViewById(R.id.tv_warning_sure);
         // Default texts stay unless the message supplies non-empty button text.
         sureButton.setText(context.getString(R.string.sure));
-        cancelButton = (TextView) findViewById(R.id.tv_warning_cancel);
+        cancelButton = findViewById(R.id.tv_warning_cancel);
         cancelButton.setText(context.getString(R.string.cancel));
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

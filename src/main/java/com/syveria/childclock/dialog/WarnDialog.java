@@ -36,12 +36,12 @@ public class WarnDialog extends BaseDialog implements View.OnClickListener {
         if (context instanceof DialogActionListener)
             callback = (DialogActionListener) context;
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        warningView = (TextView) findViewById(R.id.tv_warning_title);
-        logoView = (ImageView) findViewById(R.id.iv_warning_logo);
-        sureButton = (TextView) findViewById(R.id.tv_warning_sure);
+        titleView = findViewById(R.id.tv_title);
+        warningView = findViewById(R.id.tv_warning_title);
+        logoView = findViewById(R.id.iv_warning_logo);
+        sureButton = findViewById(R.id.tv_warning_sure);
         sureButton.setText(context.getString(R.string.sure));
-        cancelButton = (TextView) findViewById(R.id.tv_warning_cancel);
+        cancelButton = findViewById(R.id.tv_warning_cancel);
         cancelButton.setText(context.getString(R.string.cancel));
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
