@@ -8,36 +8,31 @@ public class RingGeometry {
      */
     public static PointF pointOnAngle(float centerX, float centerY, float distance, float angle) {
         float tempAngle = (float) ((angle * Math.PI) / 180);
-        float tempAngle2 = 0;
-        float tempDistance = 0;
+        float referenceAngle = 0;
         if (angle < 90) {
-            tempAngle2 = tempAngle;
-            tempDistance = distance;
-            centerX += tempDistance * (float) Math.cos(tempAngle2);
-            centerY += tempDistance * (float) Math.sin(tempAngle2);
+            referenceAngle = tempAngle;
+            centerX += distance * (float) Math.cos(referenceAngle);
+            centerY += distance * (float) Math.sin(referenceAngle);
         } else if (angle == 90) {
             return new PointF(centerX, centerY + distance);
         } else if (angle > 90 && angle < 180) {
-            tempAngle2 = (float) (((180 - angle) * Math.PI) / 180);
-            tempDistance = distance;
-            centerX -= tempDistance * (float) Math.cos(tempAngle2);
-            centerY += tempDistance * (float) Math.sin(tempAngle2);
+            referenceAngle = (float) (((180 - angle) * Math.PI) / 180);
+            centerX -= distance * (float) Math.cos(referenceAngle);
+            centerY += distance * (float) Math.sin(referenceAngle);
         } else if (angle == 180) {
             return new PointF(centerX - distance, centerY);
         } else if (angle > 180 && angle < 270) {
-            tempAngle2 = (float) (((angle - 180) * Math.PI) / 180);
-            tempDistance = distance;
-            centerX -= tempDistance * (float) Math.cos(tempAngle2);
-            centerY -= tempDistance * (float) Math.sin(tempAngle2);
+            referenceAngle = (float) (((angle - 180) * Math.PI) / 180);
+            centerX -= distance * (float) Math.cos(referenceAngle);
+            centerY -= distance * (float) Math.sin(referenceAngle);
         } else if (angle == 270) {
             return new PointF(centerX, centerY - distance);
         } else {
             // Angles of 360 or more, and angles between 270 and 360, land here. cos(360 − a) = cos
             // a and −sin(360 − a) = sin a, so the result still matches the formula.
-            tempAngle2 = (float) (((360 - angle) * Math.PI) / 180);
-            tempDistance = distance;
-            centerX += tempDistance * (float) Math.cos(tempAngle2);
-            centerY -= tempDistance * (float) Math.sin(tempAngle2);
+            referenceAngle = (float) (((360 - angle) * Math.PI) / 180);
+            centerX += distance * (float) Math.cos(referenceAngle);
+            centerY -= distance * (float) Math.sin(referenceAngle);
         }
         return new PointF(centerX, centerY);
     }
