@@ -102,7 +102,6 @@ public class CirqueProgressControlViewNew extends View {
         // and runs clockwise because y points down. With max 100, a touch at 3 o'clock gives frac
         // 0.5 and progress 25.
         double frac = ((atan2 / Math.PI + 2.0) % 2.0 + 0.5) % 2.0;
-        int max = this.max;
         progress = (int) (frac * max / 2.0);
         if(changeListener != null){
             changeListener.onProgressChanged(max, progress);
@@ -132,7 +131,6 @@ public class CirqueProgressControlViewNew extends View {
 
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
-        Paint paint = this.paint;
         paint.setColor(circleColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(roundWidth);
