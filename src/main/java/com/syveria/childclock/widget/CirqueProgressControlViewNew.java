@@ -68,10 +68,10 @@ public class CirqueProgressControlViewNew extends View {
         // dot is drawn centred on that point.
         normalDot.setBounds(-halfWidth, -halfHeight, halfWidth, halfHeight);
         pressedDot = getResources().getDrawable(R.drawable.ring_dot);
-        int halfHeight2 = pressedDot.getIntrinsicHeight() / 2;
-        int halfWidth2 = pressedDot.getIntrinsicWidth() / 2;
-        pressedDot.setBounds(-halfWidth2, -halfHeight2, halfWidth2, halfHeight2);
-        dotHalfHeight = halfHeight2;
+        int pressedHalfHeight = pressedDot.getIntrinsicHeight() / 2;
+        int pressedHalfWidth = pressedDot.getIntrinsicWidth() / 2;
+        pressedDot.setBounds(-pressedHalfWidth, -pressedHalfHeight, pressedHalfWidth, pressedHalfHeight);
+        dotHalfHeight = pressedHalfHeight;
     }
 
     private double distanceFromCenter(int x, int y) {
