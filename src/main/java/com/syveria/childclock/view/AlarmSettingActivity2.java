@@ -123,10 +123,10 @@ public class AlarmSettingActivity2 extends ToolbarActivity implements View.OnTou
         // the dragged time.
         ccv.setOnTextFinishListener(new RingDragBarView.OnTextFinishListener() {
             @Override
-            public void onChange(int start, int end, int p) {
-                Logger.error("onChange", "" + p);
-                progress = p;
-                tvProgress.setText(formatTime(p));
+            public void onChange(int start, int end, int minutes) {
+                Logger.error("onChange", "" + minutes);
+                progress = minutes;
+                tvProgress.setText(formatTime(minutes));
             }
 
             @Override

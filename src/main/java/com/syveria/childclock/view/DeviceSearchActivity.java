@@ -414,8 +414,8 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      */
     @Override
     public void onItem(int index, BleDevice model) {
-        int dif = indexOf(model);
-        if (dif == -1) {
+        int position = indexOf(model);
+        if (position == -1) {
             Device device = new Device();
             device.mac = model.mac;
             device.name = model.name;
