@@ -114,8 +114,6 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
     public void onBindViewHolder(AlarmViewHolder holder, int position) {
         // The empty check only covers an empty list; any other position must be in range.
         final  Alarm model = (!alarms.isEmpty() ? alarms.get(position):null);
-        final int p = position;
-        final AlarmViewHolder m =holder;
         if(null != model){
 
             // Only the part before the first ';' is shown; a time without ';' is shown whole.
@@ -127,28 +125,28 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
             switch (model.type){
                 // A type outside 0 to 3 leaves the type text and switch icon as the reused holder
                 // last had them.
-                case 0:
+                case Alarm.DEFINE:
                     holder.typeText.setText(R.string.op_diy);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.home_set_on);
                     }else
                         holder.switchIcon.setImageResource(R.drawable.home_set_off);
                     break;
-                case 2:
+                case Alarm.STUDY:
                     holder.typeText.setText(R.string.study_alarm);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.study_selected);
                     }else
                         holder.switchIcon.setImageResource(R.drawable.study_);
                     break;
-                case 1:
+                case Alarm.GETUP:
                     holder.typeText.setText(R.string.getup_alarm);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.getup_selected);
                     }else
                         holder.switchIcon.setImageResource(R.drawable.getup);;
                     break;
-                case 3:
+                case Alarm.SLEEP:
                     holder.typeText.setText(R.string.sleep_alarm);
                     if(model.status){
                         holder.switchIcon.setImageResource(R.drawable.sleep_selected);
@@ -170,7 +168,6 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
             }
 
 
-            final  Alarm alarm = model;
             // Built anew on every bind and captures this bind's position, so a click reports the
             // position the row had when last bound.
             View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -184,7 +181,7 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
                         case R.id.tv_item_alarm_repeat:
                         case R.id.iv_item_alarm_sw:{
                             if (getListener() != null) {
-                                getListener().onItemClick(m, v, p, alarm);
+                                getListener().onItemClick(holder, v, position, model);
                             }
                         }
                         break;
@@ -195,25 +192,25 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
                             model.status = !model.status;
                             Log.e("","item model:"+model.toString());
                             switch (model.type){
-                                case 0:
+                                case Alarm.DEFINE:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.home_set_on);
                                     }else
                                         holder.switchIcon.setImageResource(R.drawable.home_set_off);
                                     break;
-                                case 2:
+                                case Alarm.STUDY:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.study_selected);
                                     }else
                                         holder.switchIcon.setImageResource(R.drawable.study_);
                                     break;
-                                case 1:
+                                case Alarm.GETUP:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.getup_selected);
                                     }else
                                         holder.switchIcon.setImageResource(R.drawable.getup);;
                                     break;
-                                case 3:
+                                case Alarm.SLEEP:
                                     if(model.status){
                                         holder.switchIcon.setImageResource(R.drawable.sleep_selected);
                                     }else
@@ -235,7 +232,7 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
                             // receives events.
                             if (getListener() != null) {
 
-                                getListener().onItemToggle(m, v, p, alarm);
+                                getListener().onItemToggle(holder, v, position, model);
                             }
 
                         }
@@ -268,7 +265,7 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
     }
 
     @Override
-    public AlarmViewHolder onCreateViewHolder(ViewGroup viewGroup, int posion) {
+    public AlarmViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false, so the view is handed back rather than added to the parent here.
         View viewRoot = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tab_alarm,viewGroup,false);
         AlarmViewHolder vh = new AlarmViewHolder(viewRoot);
@@ -290,12 +287,12 @@ public class AlarmAdapter extends  RecyclerView.Adapter<AlarmAdapter.AlarmViewHo
 
         public AlarmViewHolder(View root){
             super(root);
-            itemHolder = (LinearLayout) root.findViewById(R.id.ll_item_holder);
-            timeText = (TextView) root.findViewById(R.id.tv_item_alarm_time);
-            repeatText = (TextView) root.findViewById(R.id.tv_item_alarm_repeat);
-            typeText = (TextView) root.findViewById(R.id.tv_item_alarm_type);
-            switchIcon = (ImageView) root.findViewById(R.id.iv_item_alarm_sw);
-            maskIcon = (ImageView) root.findViewById(R.id.iv_item_alarm_mask);
+            itemHolder = root.findViewById(R.id.ll_item_holder);
+            timeText = root.findViewById(R.id.tv_item_alarm_time);
+            repeatText = root.findViewById(R.id.tv_item_alarm_repeat);
+            typeText = root.findViewById(R.id.tv_item_alarm_type);
+            switchIcon = root.findViewById(R.id.iv_item_alarm_sw);
+            maskIcon = root.findViewById(R.id.iv_item_alarm_mask);
 
         }
 

@@ -16,6 +16,7 @@ import com.syveria.childclock.ble.BleManager;
 import com.syveria.childclock.ble.callback.ResultCallback;
 import com.syveria.childclock.ble.util.Logger;
 import com.syveria.childclock.ble.model.DeviceModel;
+import com.syveria.childclock.db.table.Alarm;
 import com.syveria.childclock.widget.RingDragBarView;
 
 /**
@@ -46,7 +47,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
     ImageView ivWeekend;
     int progress;
     private int position;
-    private com.syveria.childclock.db.table.Alarm alarm;
+    private Alarm alarm;
     @BindView(R.id.tv_alarm_type)
     TextView tvAlarmType;
 
@@ -58,7 +59,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
         ccv.setOnTextFinishListener(new RingDragBarView.OnTextFinishListener() {
 
             @Override
-            public void onChange(int value, int max, int progress) {
+            public void onChange(int start, int end, int progress) {
                 Logger.error("onChange", progress + "");
                 AlarmSettingActivity.this.progress = progress;
                 tvProgress.setText(formatTime(progress));
@@ -68,7 +69,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
             }
 
             @Override
-            public void onChangeEnd(int value, int max, int progress) {
+            public void onChangeEnd(int start, int end, int progress) {
                 Logger.error("onChangeEnd", "onChangeEnd progress is " + progress);
                 AlarmSettingActivity.this.progress = progress;
                 tvProgress.setText(formatTime(progress));
@@ -105,9 +106,9 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
         ivWeekend.setImageResource(isOpen ? R.drawable.sw_on : R.drawable.sw_off);
     }
 
-    public void adjustProgress(int i) {
-        progress += i;
-        Logger.error("", "Progress:" + progress + " op:" + i);
+    public void adjustProgress(int offset) {
+        progress += offset;
+        Logger.error("", "Progress:" + progress + " op:" + offset);
         // wrap around the 24h ring
         if (progress < 0) {
             progress += 24 * 60;
@@ -142,7 +143,7 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
 
         // The "alarm" extra is required; if it is null, parseTime throws. alarm.music must be a
         // valid index into ring_names.
-        alarm = (com.syveria.childclock.db.table.Alarm) getIntent().getSerializableExtra("alarm");
+        alarm = (Alarm) getIntent().getSerializableExtra("alarm");
         Logger.error("", "initData " + (alarm != null ? alarm.toString() : null));
         progress = parseTime(alarm.alarmTime);
         ccv.setProgress(progress);
@@ -265,11 +266,11 @@ public class AlarmSettingActivity extends ToolbarActivity implements View.OnTouc
      */
     private CharSequence getTypeLabel(int type) {
         switch (type) {
-            case 1:
+            case Alarm.GETUP:
                 return getString(R.string.getup_alarm);
-            case 2:
+            case Alarm.STUDY:
                 return getString(R.string.study_alarm);
-            case 3:
+            case Alarm.SLEEP:
                 return getString(R.string.sleep_alarm);
             default:
                 return null;

@@ -102,7 +102,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      */
     @Override
     protected void initEvents() {
-        if (!PreferenceUtils.getBoolean2(this, "pref_privacy_agreed", false)) {
+        if (!PreferenceUtils.getBoolean(this, "pref_privacy_agreed", false)) {
             showPrivacyDialog(DeviceSearchActivity.this);
         } else {
             requestLocation();
@@ -215,7 +215,7 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      * scanning, so the user must press again. If Bluetooth is off, it asks the user to turn it on.
      */
     private void toggleScan(boolean scanning) {
-        if (LocationPermission.hasLocationPermission(this.activity)) {
+        if (LocationPermission.needsLocationPermission(this.activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PermissionRequest request = PermissionRequest.ofActivity(this);
                 request.setPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -414,8 +414,8 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
      */
     @Override
     public void onItem(int index, BleDevice model) {
-        int dif = indexOf(model);
-        if (dif == -1) {
+        int position = indexOf(model);
+        if (position == -1) {
             Device device = new Device();
             device.mac = model.mac;
             device.name = model.name;
@@ -536,10 +536,9 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
     }
 
     /**
-     * btn1 becomes the right text and btn2 the left text; tag is passed back to onPositive and
-     * onNegative.
+     * tag is passed back to onPositive and onNegative.
      */
-    public void showRemindDialog(Context context, int title, int message, int btn1, int btn2, String tag) {
+    public void showRemindDialog(Context context, int title, int message, int btnRightRes, int btnLeftRes, String tag) {
         warnDialog = new WarnDialog(context);
         DialogMessage msg = new DialogMessage();
         msg.tag = tag;
@@ -548,8 +547,8 @@ public class DeviceSearchActivity extends BaseActivity implements DialogActionLi
         msg.message = context.getString(message);
         msg.showPic = false;
         msg.bthType = "both";
-        msg.leftTxt = context.getString(btn2);
-        msg.rightTxt = context.getString(btn1);
+        msg.leftTxt = context.getString(btnLeftRes);
+        msg.rightTxt = context.getString(btnRightRes);
         warnDialog.bindMessage(msg);
         warnDialog.show();
 

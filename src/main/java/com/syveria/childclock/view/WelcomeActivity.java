@@ -2,6 +2,7 @@ package com.syveria.childclock.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -27,7 +28,7 @@ public class WelcomeActivity extends BaseActivity {
                 Intent intent = null;
                 // The saved connection flag picks the route: a known device goes to MainActivity,
                 // otherwise to device search.
-                if (PreferenceUtils.getBoolean2(WelcomeActivity.this.context, "pref_dev_connect_already", false)) {
+                if (PreferenceUtils.getBoolean(WelcomeActivity.this.context, "pref_dev_connect_already", false)) {
                     Device defaultDevice = ClockRepository.getInstance().findDevice(WelcomeActivity.this.context);
                     // The device is stored on the application before MainActivity is started, so
                     // it is already set when that screen opens.
@@ -59,9 +60,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar on the
-        // splash screen.
-        getWindow().addFlags(1024);
+        // Hides the status bar on the splash screen.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         scheduleJump();
     }
 

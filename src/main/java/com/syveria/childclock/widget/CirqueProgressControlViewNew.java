@@ -68,10 +68,10 @@ public class CirqueProgressControlViewNew extends View {
         // dot is drawn centred on that point.
         normalDot.setBounds(-halfWidth, -halfHeight, halfWidth, halfHeight);
         pressedDot = getResources().getDrawable(R.drawable.ring_dot);
-        int halfHeight2 = pressedDot.getIntrinsicHeight() / 2;
-        int halfWidth2 = pressedDot.getIntrinsicWidth() / 2;
-        pressedDot.setBounds(-halfWidth2, -halfHeight2, halfWidth2, halfHeight2);
-        dotHalfHeight = halfHeight2;
+        int pressedHalfHeight = pressedDot.getIntrinsicHeight() / 2;
+        int pressedHalfWidth = pressedDot.getIntrinsicWidth() / 2;
+        pressedDot.setBounds(-pressedHalfWidth, -pressedHalfHeight, pressedHalfWidth, pressedHalfHeight);
+        dotHalfHeight = pressedHalfHeight;
     }
 
     private double distanceFromCenter(int x, int y) {
@@ -102,7 +102,6 @@ public class CirqueProgressControlViewNew extends View {
         // and runs clockwise because y points down. With max 100, a touch at 3 o'clock gives frac
         // 0.5 and progress 25.
         double frac = ((atan2 / Math.PI + 2.0) % 2.0 + 0.5) % 2.0;
-        int max = this.max;
         progress = (int) (frac * max / 2.0);
         if(changeListener != null){
             changeListener.onProgressChanged(max, progress);
@@ -132,7 +131,6 @@ public class CirqueProgressControlViewNew extends View {
 
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
-        Paint paint = this.paint;
         paint.setColor(circleColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(roundWidth);
@@ -183,18 +181,17 @@ public class CirqueProgressControlViewNew extends View {
         int action = event.getAction();
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. A drag starts
-        // only from a press inside the ring; a cancel ends it like an up.
+        // A drag starts only from a press inside the ring; a cancel ends it like an up.
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (isInRing(x, y)) {
                     isTouching = true;
                     updateProgressByTouch(x, y);
                     return true;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isTouching = false;
                 invalidate();
                 if(changeListener != null){
@@ -202,7 +199,7 @@ public class CirqueProgressControlViewNew extends View {
                     changeListener.onProgressFinished(max, progress);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (isTouching) {
                     updateProgressByTouch(x, y);
                     return true;
