@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Job 10: back from at least five minutes in the background, the running BLE manager restarts.
+ * Back from at least five minutes in the background, the running BLE manager restarts.
  * The app's tracker stamps lastBackgroundTime when the last screen stops; the test moves that
  * stamp back instead of waiting.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 3 of the main screen: tabs, the alarm tab and its connection, toggling an alarm. */
+/** The main screen: tabs, the alarm tab and its connection, toggling an alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

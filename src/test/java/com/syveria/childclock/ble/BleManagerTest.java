@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs 4 to 6 of the BLE path, on a link to the stand-in clock that BleManager made ready (state 200). */
+/** The BLE path on a link to the stand-in clock that BleManager made ready (state 200). */
 @RunWith(RobolectricTestRunner.class)
 public class BleManagerTest {
     private final List<Integer> states = new CopyOnWriteArrayList<>();

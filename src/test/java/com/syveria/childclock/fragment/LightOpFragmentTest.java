@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the light tab. */
+/** The light tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LightOpFragmentTest {
     private static final int[] VIEWS = {R.id.iv_light_op_night, R.id.iv_light_op_red, R.id.iv_light_op_yellow,

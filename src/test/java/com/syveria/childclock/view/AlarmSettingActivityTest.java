@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 4: the alarm editor, opened from a row of the alarm tab. */
+/** The alarm editor, opened from a row of the alarm tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingActivityTest {
 

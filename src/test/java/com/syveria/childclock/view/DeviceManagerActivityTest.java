@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 3: the device manager with a bound clock that is not connected yet. */
+/** The device manager with a bound clock that is not connected yet. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

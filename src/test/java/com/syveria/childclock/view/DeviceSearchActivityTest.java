@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 1 to 3 of the BLE path: scan, connect and connect failure on the device search screen. */
+/** Scan, connect and connect failure on the device search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.security.Permission;
 import java.util.Arrays;
 
-/** Jobs 4 and 5: the privacy dialog on the first run, and the privacy page. */
+/** The privacy dialog on the first run, and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
     private final Application app = RuntimeEnvironment.getApplication();

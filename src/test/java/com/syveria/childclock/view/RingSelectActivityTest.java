@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: choosing a ring tone from the alarm editor. */
+/** Choosing a ring tone from the alarm editor. */
 @RunWith(RobolectricTestRunner.class)
 public class RingSelectActivityTest {
 
