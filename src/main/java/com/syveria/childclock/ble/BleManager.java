@@ -146,13 +146,6 @@ public class BleManager extends BleConnector implements GattUuids {
             millis = System.currentTimeMillis();
         }
 
-        /**
-         * True when exactly one slot is still empty.
-         */
-        public boolean isLastPackage() {
-            return (receivedIndexes.size() + 1) == packageCount;
-        }
-
         int length;
         int firstLength;
         int subLength;
@@ -1306,7 +1299,7 @@ public class BleManager extends BleConnector implements GattUuids {
                     }
                 });
             }
-            if (currentRequest != null && currentRequest.getType() == type) {
+            if (isCurrentRequest(type)) {
                 currentRequest.setComplete(true);
                 runNextCommand();
             }
