@@ -146,8 +146,9 @@ public class CirqueProgressControlViewNew extends View {
         RectF rectF = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         paint.setStyle(Paint.Style.STROKE);
         // The arc starts at 12 o'clock. The sweep uses integer math, so progress 25 of 100 gives
-        // 90 degrees; max 0 gives none.
-        canvas.drawArc(rectF, 270.0f, max == 0 ? 0 : (progress * 360) / max, false, paint);
+        // 90 degrees; max 0 gives none. The position dot below is drawn at the sweep's end.
+        int sweep = max == 0 ? 0 : (progress * 360) / max;
+        canvas.drawArc(rectF, 270.0f, sweep, false, paint);
 
         paint.setStrokeWidth(dotStrokeWidth);
         // Uses the arc's 270-degree start as offset, and this dot is drawn at angle 0.
@@ -155,7 +156,7 @@ public class CirqueProgressControlViewNew extends View {
         PointF xDegDot = RingGeometry.pointOnRingAngle(centerX, centerY, radius, 0, offset);
         canvas.drawCircle(xDegDot.x, xDegDot.y, dotRadius, paint);
 
-        PointF indDot = RingGeometry.pointOnRingAngle(centerX, centerY, radius, max == 0 ? 0 : (progress * 360) / max, offset);
+        PointF indDot = RingGeometry.pointOnRingAngle(centerX, centerY, radius, sweep, offset);
         canvas.save();
         canvas.translate(indDot.x, indDot.y);
         (isTouching ? pressedDot : normalDot).draw(canvas);
